@@ -1,0 +1,61 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.post.building;
+
+import android.util.Log;
+
+import com.daldavel.tinyfarm.asynchttp.CustomParams;
+import com.daldavel.tinyfarm.free.android.google.global.network.GlobalVariables;
+import com.daldavel.tinyfarm.free.android.google.global.network.packet.sendPkg.MoveBuildingList;
+import com.daldavel.tinyfarm.free.android.google.global.network.post.ServerPost;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Moves several buildings in one request, sending each field as its own JSON array.
+ */
+public class SetBuildingsPosPost extends ServerPost{
+	private final String SUB_URL = "SetBuildingsPos.php";
+	
+	public SetBuildingsPosPost(){}
+	
+	
+	public boolean request(MoveBuildingList buildingpos){
+		CustomParams params = new CustomParams();
+		JSONArray _buldingID = new JSONArray();
+		JSONArray _Posx = new JSONArray();
+		JSONArray _Posy = new JSONArray();
+		JSONArray _Filp = new JSONArray();
+		
+		// i32Count must not exceed the length of dataID. A count of 0 sends "[]" in every field.
+		for(int i=0; i<buildingpos.i32Count; i++){
+			Log.d("TEST", "SetPosition");
+		_buldingID.put(String.valueOf(buildingpos.dataID[i].i32ID));
+		_Posx.put(String.valueOf(buildingpos.dataID[i].i32PosiX));
+		_Posy.put(String.valueOf(buildingpos.dataID[i].i32PosiY));
+		_Filp.put(String.valueOf(buildingpos.dataID[i].cFlip));
+		}
+		// All four arrays are filled in the same loop, so entry i of each describes the same
+		// building, e.g. BuildingID ["7","9"] with PosX ["3","5"].
+		params.put("BuildingID", _buldingID.toString());
+		params.put("PosX", _Posx.toString());
+		params.put("PosY", _Posy.toString());
+		params.put("Reverse", _Filp.toString());
+		params.put("MapNo", String.valueOf(buildingpos.i32MapNo));
+		return super.request(SUB_URL, params);
+	}
+	
+	@Override
+	protected void success(JSONObject response) throws JSONException {
+		super.success(response);
+        
+		nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+		callNetworkEvent();
+	}
+	
+	// failures are ignored for this request
+	@Override
+	protected void fail(){
+		
+	}
+}

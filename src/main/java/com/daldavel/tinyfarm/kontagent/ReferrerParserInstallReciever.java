@@ -1,0 +1,56 @@
+package com.daldavel.tinyfarm.kontagent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.kontagent.InstallReceiver;
+import com.kontagent.KontagentPrefs;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Map;
+
+public class ReferrerParserInstallReciever extends InstallReceiver{
+
+	/**
+	 * Stores utm_source, utm_content and utm_campaign as referrer subtypes 1 to 3.
+	 * DoKontagentStuff polls subtype 1 to choose how the install is reported.
+	 */
+	public void onReferralEvent(Context context, Intent referrerIntent,
+			Map<String, String> params) {
+
+		String referrerData = referrerIntent.getStringExtra("referrer");
+
+		String referrerString = null;
+
+		try {
+			// If decoding throws, referrerString stays null and is only used in the log line.
+			referrerString = URLDecoder.decode(referrerData, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		String st1 = params.get("utm_source");
+		String st2 = params.get("utm_content");
+		String st3 = params.get("utm_campaign");
+
+		Log.d("REFERRER", referrerString + " : " + " parse st1 : " 
+				+ st1 + " st2 : " + st2 + " st3 : " +st3);
+
+		// Without utm_source nothing is stored, so the install is reported with no referrer.
+		if(st1 != null) {
+			KontagentPrefs kg = new KontagentPrefs(context);
+
+			kg.setFirstRun(true);
+			kg.setReferrerEventType("ad");
+			kg.setReferrerEventSubtype1(st1);
+			if(st2!=null) {
+				kg.setReferrerEventSubtype2(st2);
+			}
+			if(st3!=null) {
+				kg.setReferrerEventSubtype3(st3);
+			}
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.tnkfactory.ad;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.tnkfactory.framework.vo.ValueObject;
+
+final class PurchaseCallback extends ServiceCallback {
+
+	private long offerId = 0;
+	final AdWallActivity activity;
+	
+	PurchaseCallback(AdWallActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Returns this so the id can be set inline when passing the callback. The id is recorded as
+	 * paid on codes 0 and 4.
+	 */
+	public final ServiceCallback setOfferId(long offerId) {
+		this.offerId = offerId;
+		return this;
+	}
+
+	@Override
+	public final void onReturn(Context context, Object param) {
+		ValueObject subject = (ValueObject) param;
+		// Null or empty responses return before anything is logged.
+		if (subject == null || subject.size() == 0)
+			return;
+
+		int code = subject.getInt("ret_cd");
+		
+		// 0 completes, 1, 2 and 9 fail, and 4 means already paid. Any other code is only logged.
+		switch (code) {
+		case 0:
+			AdHelper.showMessageDialog(activity, AdStrings.getInstance().purchaseCompletedMessage);
+			PrefStore.markPayed(activity, String.valueOf(offerId), 0);
+
+			int paypoint = subject.getInt("pay_pnt", 0);
+			// The completion broadcast goes out only when points were actually paid.
+			if (paypoint > 0) {
+				Intent intent = new Intent("com.tnkfactory.ad.PPI_ACTION_COMPLETED");
+				intent.putExtra("pay_pnt", paypoint);
+				intent.putExtra("actn_id", subject.getInt("actn_id"));
+				intent.putExtra("tr_id", subject.getLong("tr_id"));
+				intent.putExtra("app_id", subject.getString("app_id"));
+				activity.sendBroadcast(intent);
+			}
+			
+			// Re-filtering picks up the new paid record, so the row shows its confirm tag.
+			activity.wallAdapter.refresh();
+			break;
+			
+		case 1:
+		case 2:
+		case 9:
+			AdHelper.showMessageDialog(activity, AdStrings.getInstance().purchaseFailedMessage);
+			break;
+
+		case 4:
+			AdHelper.showMessageDialog(activity, AdStrings.getInstance().alreadyPaidMessage);
+			PrefStore.markPayed(activity, String.valueOf(offerId), 0);
+			activity.wallAdapter.refresh();
+			break;
+		}
+		
+		Log.d("adwall", subject.toString());
+	}
+
+}
