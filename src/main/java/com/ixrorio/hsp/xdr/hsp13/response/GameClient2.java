@@ -140,7 +140,7 @@ public class  GameClient2 implements IMessage
             // This also fails when the data was saved with the sub-message flag set but is loaded
             // with it cleared.
             if (nMsgID != nTempMsgID)
-                throw new XDRException("CLoginReq.Load() - Invalid message identifier");
+                throw new XDRException("GameClient2.Load() - Invalid message identifier");
         }
         // Fields are assigned one at a time, so a failure part way through leaves the earlier
         // fields already overwritten.

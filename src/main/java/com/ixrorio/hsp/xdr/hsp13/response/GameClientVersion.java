@@ -126,7 +126,7 @@ public class  GameClientVersion implements IMessage
             // readInt throws EOFException if the stream ends before four bytes are read.
             int nTempMsgID = LoadStream.readInt();
             if (nMsgID != nTempMsgID)
-                throw new XDRException("CLoginReq.Load() - Invalid message identifier");
+                throw new XDRException("GameClientVersion.Load() - Invalid message identifier");
         }
         // If a later string fails to load, gameVer already holds its new value, so the object is
         // left partly loaded.

@@ -139,7 +139,7 @@ public class  GameInfo implements IMessage
         if (!bSubMessageFlag) {
             int nTempMsgID = LoadStream.readInt();
             if (nMsgID != nTempMsgID)
-                throw new XDRException("CLoginReq.Load() - Invalid message identifier");
+                throw new XDRException("GameInfo.Load() - Invalid message identifier");
         }
         // Assignments happen in wire order. An exception in a later read leaves the earlier fields
         // holding new values.

@@ -114,7 +114,7 @@ public class  GameMateRelation implements IMessage
         if (!bSubMessageFlag) {
             int nTempMsgID = LoadStream.readInt();
             if (nMsgID != nTempMsgID)
-                throw new XDRException("CLoginReq.Load() - Invalid message identifier");
+                throw new XDRException("GameMateRelation.Load() - Invalid message identifier");
         }
         // The embedded profile is read before relationCode. If the profile load fails,
         // relationCode keeps its previous value.

@@ -125,7 +125,7 @@ public class  IdpAuthTicketItem implements IMessage
             // A mismatch here means either a different message type or data saved with the
             // sub-message flag set. In both cases no field is assigned.
             if (nMsgID != nTempMsgID)
-                throw new XDRException("CLoginReq.Load() - Invalid message identifier");
+                throw new XDRException("IdpAuthTicketItem.Load() - Invalid message identifier");
         }
         // Fields are overwritten in order, so a failure while reading idpAuthTicket leaves idpCode
         // and idpId already replaced.
