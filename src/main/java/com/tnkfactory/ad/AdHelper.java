@@ -47,9 +47,9 @@ final class AdHelper {
 		if(!app.bonusPointsSuffix && app.bonusPoints > 0) {
 			points = app.bonusTitle;
 		} else if(!app.webPointsSuffix && app.webPoints > 0) {
-			points = AdStrings.getInstance().webOfferTitle;
+			points = AdStrings.getInstance().runAfterInstallLabel;
 		} else if(!app.appPointsSuffix && app.appPoints > 0) {
-			points = AdStrings.getInstance().appOfferTitle;
+			points = AdStrings.getInstance().confirmAfterInstallLabel;
 		}
 		return points;
 	}
@@ -64,10 +64,10 @@ final class AdHelper {
 		
 		// App 마켓이동에 대한 설명
 		if(app.featured && !popup) {
-			desc.append(s++).append(") ").append(fmt.openLabel);
+			desc.append(s++).append(") ").append(fmt.watchVideoGuide);
 			if(app.points > 0) {
 				if(app.pointsSuffix)
-					desc.append(" (").append(app.points).append(" ").append(app.unit).append(" ").append(fmt.unitSuffix).append(")");
+					desc.append(" (").append(app.points).append(" ").append(app.unit).append(" ").append(fmt.payedLabel).append(")");
 				else
 					desc.append(" (").append(app.points).append(" ").append(app.unit).append(")");
 			}
@@ -78,47 +78,47 @@ final class AdHelper {
 		String body = app.title;
 		if("W".equals(app.displayType)) {
 			if(app.featured) {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.featuredWebFormat, body));
+				desc.append(s++).append(") ").append(MessageFormat.format(fmt.videoWebGuide, body));
 			} else {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.webFormat, body));
+				desc.append(s++).append(") ").append(MessageFormat.format(fmt.webGuide, body));
 			}
 			// The note is appended only when linkUrl holds more than whitespace.
 			if(!isEmpty(app.linkUrl))
-				desc.append(fmt.noUrlNote);
+				desc.append(fmt.shortcutNotice);
 			
 			desc.append("<br>");
 			if(app.bonusPoints > 0) { 
 				desc.append(s++).append(") <font color='#ff5f3a'>").append(app.bonusTitle).append("</font>");
 				desc.append(" (").append(app.bonusPoints).append(" ").append(app.unit);
 				if(app.bonusPointsSuffix)
-					desc.append(" ").append(fmt.unitSuffix).append(")"); 
+					desc.append(" ").append(fmt.payedLabel).append(")"); 
 				else
 					desc.append(")"); 
 			}
 		} else {
 			if(app.featured) {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.featuredAppFormat, body));
+				desc.append(s++).append(") ").append(MessageFormat.format(fmt.videoInstallGuide, body));
 			} else {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.appFormat, body));
+				desc.append(s++).append(") ").append(MessageFormat.format(fmt.installGuide, body));
 			}
 			
 			if(app.appPoints > 0) {
 				desc.append("<br>");	
-				desc.append(s++).append(") ").append(fmt.appPointsLabel); 
+				desc.append(s++).append(") ").append(fmt.confirmAfterInstallLabel); 
 				desc.append(" (").append(app.appPoints).append(" ").append(app.unit);
 				if(app.appPointsSuffix)
-					desc.append(" ").append(fmt.unitSuffix).append(")"); 
+					desc.append(" ").append(fmt.payedLabel).append(")"); 
 				else
 					desc.append(")"); 
 			}
 				
 			desc.append("<br>");			
 			if(app.webPoints > 0 || app.bonusPoints > 0) {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.payFormat, body)); 
+				desc.append(s++).append(") ").append(MessageFormat.format(fmt.runGuide, body)); 
 				if(app.webPoints > 0) {
 					desc.append(" (").append(app.webPoints).append(" ").append(app.unit);
 					if(app.webPointsSuffix)
-						desc.append(" ").append(fmt.unitSuffix).append(")"); 
+						desc.append(" ").append(fmt.payedLabel).append(")"); 
 					else
 						desc.append(")"); 
 				}
@@ -129,7 +129,7 @@ final class AdHelper {
 				desc.append(s).append(") <font color='#ff5f3a'>").append(app.bonusTitle).append("</font>");
 				desc.append(" (").append(app.bonusPoints).append(" ").append(app.unit);
 				if(app.bonusPointsSuffix)
-					desc.append(" ").append(fmt.unitSuffix).append(")"); 
+					desc.append(" ").append(fmt.payedLabel).append(")"); 
 				else
 					desc.append(")"); 
 			}
@@ -172,7 +172,7 @@ final class AdHelper {
 
 	public static void requestPayment(Context context, long adId) {
 		boolean getImg = ImageCache.getInstance().getImage(adId) == null;
-		AdSdkInitializer.getInstance(context).getApi().sendPaymentRequest(context, adId, getImg, new ServiceReturnCallback());
+		AdSdkInitializer.getInstance(context).getApi().getActionInfo(context, adId, getImg, new ServiceReturnCallback());
 	}
 
 	/**
@@ -201,7 +201,7 @@ final class AdHelper {
 		} else if("O".equals(stId)) {
 			adur = openOzStore(context, url);
 		} else {
-			AdHelper.showMessageDialog(context, AdStrings.getInstance().unsupportedStoreMessage);
+			AdHelper.showMessageDialog(context, AdStrings.getInstance().invalidMarketMessage);
 		}
 		
 		AdLog.logDebug("goto market : " + adur);
@@ -248,7 +248,7 @@ final class AdHelper {
 		builder.setMessage(message);
 		String btn = null;
 		// btn starts as null, so the okButton label is always used.
-		if(isEmpty(btn)) btn = AdStrings.getInstance().okButton;
+		if(isEmpty(btn)) btn = AdStrings.getInstance().confirmLabel;
 		builder.setPositiveButton(btn, new EmptyClickListener());
 
 		builder.show();
@@ -259,10 +259,10 @@ final class AdHelper {
 	 */
 	public static void showPaymentDialog(Context context, String adur, long appId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setMessage(AdStrings.getInstance().paymentMessage);
-		builder.setPositiveButton(AdStrings.getInstance().openStoreButton, new ExecuteUrlClickListener().setParams(context, adur));
-		builder.setNeutralButton(AdStrings.getInstance().neutralButton, new PaymentClickListener().setParams(context, appId));
-		builder.setNegativeButton(AdStrings.getInstance().cancelButton, new DismissClickListener());
+		builder.setMessage(AdStrings.getInstance().notInstalledMessage);
+		builder.setPositiveButton(AdStrings.getInstance().goLabel, new ExecuteUrlClickListener().setParams(context, adur));
+		builder.setNeutralButton(AdStrings.getInstance().detailLabel, new PaymentClickListener().setParams(context, appId));
+		builder.setNegativeButton(AdStrings.getInstance().cancelLabel, new DismissClickListener());
 
 		builder.show();
 	}
@@ -275,7 +275,7 @@ final class AdHelper {
 		builder.setTitle(title);
 		builder.setMessage(content);
 		String btn = null;
-		if(isEmpty(btn)) btn = AdStrings.getInstance().okButton;
+		if(isEmpty(btn)) btn = AdStrings.getInstance().confirmLabel;
 		else btn = positiveButton;
 		builder.setPositiveButton(btn, l);
 		builder.show();
@@ -330,7 +330,7 @@ final class AdHelper {
 			} else if (adur.startsWith("O")) {
 				res = openOzStore(context, adur.substring(1));
 			} else {
-				AdHelper.showMessageDialog(context, AdStrings.getInstance().unsupportedStoreMessage);
+				AdHelper.showMessageDialog(context, AdStrings.getInstance().invalidMarketMessage);
 			}	
 		}
 		return res;

@@ -15,7 +15,7 @@ final class AdItemView extends RelativeLayout {
 	private AdItemView(Context context) {
 		super(context);
 		
-		float dp = AdSdkInitializer.getInstance(context).getParams().density;
+		float dp = AdSdkInitializer.getInstance(context).getParams().screenScale;
 		
 		// The icon is 52dp square. For example, at density 2.0 it is 104px.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

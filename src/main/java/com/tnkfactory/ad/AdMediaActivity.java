@@ -114,9 +114,9 @@ public class AdMediaActivity extends Activity implements MediaPlayer.OnCompletio
 		// 참여자 텍스트
 		TextView endcardMessage = (TextView) endCardView.findViewById(2);
 		if (complete)
-			endcardMessage.setText(stringResources.videoCompleteMessage);
+			endcardMessage.setText(stringResources.alreadyPaidMessage);
 		else
-			endcardMessage.setText(MessageFormat.format(stringResources.videoProgressMessage,
+			endcardMessage.setText(MessageFormat.format(stringResources.earnedFormat,
 					Integer.valueOf(second), viewcnt));
 
 		// 앱 설명
@@ -124,14 +124,14 @@ public class AdMediaActivity extends Activity implements MediaPlayer.OnCompletio
 				.setText(Html.fromHtml(AdHelper.buildDescription(appInfo, true)));
 
 		Button closeButton = (Button) endCardView.findViewById(7);
-		closeButton.setText(stringResources.closeButtonText);
+		closeButton.setText(stringResources.cancelLabel);
 		closeButton.setOnClickListener(new MediaCloseClickListener(this));
 
 		Button openButton = (Button) endCardView.findViewById(8);
 		if ("W".equals(appInfo.actionType)) {
-			openButton.setText(stringResources.openTypeWButtonText);
+			openButton.setText(stringResources.goButtonLabel);
 		} else {
-			openButton.setText(stringResources.openDefaultButtonText);
+			openButton.setText(stringResources.installLabel);
 		}
 		openButton.setOnClickListener(new OpenAdClickListener(this));
 
@@ -140,10 +140,10 @@ public class AdMediaActivity extends Activity implements MediaPlayer.OnCompletio
 	}
 
 	/**
-	 * 미디어 파일 이름으로 MediaFileTask 를 실행한다.
+	 * 미디어 파일 이름으로 DownloadTask 를 실행한다.
 	 */
 	void startMediaFileTask() {
-		new MediaFileTask(this).execute(new String[]{mediaFileName});
+		new DownloadTask(this).execute(new String[]{mediaFileName});
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class AdMediaActivity extends Activity implements MediaPlayer.OnCompletio
 			showEndCard(0, "", true);
 		} else {
 			final AdSdkInitializer sdk = AdSdkInitializer.getInstance(this);
-			final ServiceApi api = sdk.getApi();
+			final AdServiceApi api = sdk.getApi();
 			api.requestPayForVideoView(this, appInfo.appId,	new MediaCallback(this));
 		}
 	}

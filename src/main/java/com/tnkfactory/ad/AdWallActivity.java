@@ -65,7 +65,7 @@ public class AdWallActivity extends Activity implements AdapterView.OnItemClickL
 
         AdSdkInitializer sdk = AdSdkInitializer.getInstance(this);
 
-        final ServiceApi api = sdk.getApi();
+        final AdServiceApi api = sdk.getApi();
 
         if (payCheck != null) {
             if (!wallAdapter.isPackageHidden(appPkg)) {

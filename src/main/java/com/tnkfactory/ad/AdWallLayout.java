@@ -49,7 +49,7 @@ final class AdWallLayout extends RelativeLayout {
 		tv.setLayoutParams(alp);
 		tv.setId(3);
 		tv.setPadding(5, 5, 5, 5);
-		tv.setText(AdStrings.getInstance().copyright);
+		tv.setText(AdStrings.getInstance().footerText);
 		TnkStyle.AdWall.CopyRight.apply(tv);
 		
 		ListView list = new ListView(context);

@@ -17,7 +17,8 @@ class ApiClient {
 	public static String vdoUrl = null;
 	private static String apiUrl = null;
 	static {
-		baseUrl = "http://ap.adserver.example/api";
+		// The system property tnkad.baseUrl points the kit at its server; the host here is a placeholder.
+		baseUrl = System.getProperty("tnkad.baseUrl", "http://ap.adserver.example/api");
 		apiUrl = baseUrl + "/.ad";
 		vdoUrl = baseUrl + "/vdo/";
 	}
@@ -91,7 +92,7 @@ class ApiClient {
 	 * An IOException gets exactly one retry. An AdException, which is unchecked, passes through
 	 * unchanged. Any other failure is wrapped in an AdException.
 	 */
-	public final Object invoke2(String UUID, String ItemID, Object[] params) {
+	public final Object invoke2(String UUID, String ItemID, Object... params) {
 		AdLog.logDebug("invoke " + UUID + ":" + ItemID);
 
 		Object result = null;

@@ -18,7 +18,7 @@ final class ApplyOfferListener extends MarketInfoCallback implements DialogInter
 		// request. Otherwise the request goes out at once.
 		String pkg = AdHelper.getAdTitle(info);
 		if (pkg != null) {
-			AdHelper.showChoiceDialog(context, AdStrings.getInstance().applyConfirmMessage, pkg, null, 
+			AdHelper.showChoiceDialog(context, AdStrings.getInstance().actionBelowLabel, pkg, null, 
 					new RetryClickListener(this));
 		} else {
 			requestApply();

@@ -55,20 +55,20 @@ public final class DialogBuilder {
 		if (offer.iconBytes != null)
 			layout.setIcon(BitmapFactory.decodeByteArray(offer.iconBytes, 0, offer.iconBytes.length));
 		layout.setTitle(offer.title);
-		layout.setSubtitle(MessageFormat.format(strings.pointFormat, offer.amount, offer.appName));
+		layout.setSubtitle(MessageFormat.format(strings.earnFormat, offer.amount, offer.unit));
 
 		// The header and the button bar both use id 14. The header is added first, so this
 		// depth-first lookup reaches the price tag.
 		TextView priceTag = (TextView) layout.findViewById(14);
 		if (offer.free) {
-			priceTag.setText(AdStrings.getInstance().tagFree);
+			priceTag.setText(AdStrings.getInstance().freeLabel);
 			TnkStyle.AdWall.Item.Tag.Free.apply(priceTag);
 		} else {
-			priceTag.setText(AdStrings.getInstance().tagPaid);
+			priceTag.setText(AdStrings.getInstance().paidLabel);
 			TnkStyle.AdWall.Item.Tag.Paid.apply(priceTag);
 		}
 		
-		layout.setHighlight(MessageFormat.format(strings.highlightFormat, offer.appName));
+		layout.setHighlight(MessageFormat.format(strings.followStepsLabel, offer.appName));
 		layout.setMessage(Html.fromHtml(AdHelper.buildDescription(offer, false)));
 		layout.setDetail(offer.detail);
 		
@@ -79,13 +79,13 @@ public final class DialogBuilder {
 
 		// Id 13 is the close button. Id 12 is the action button that forwards to the listener.
 		Button button = (Button) layout.findViewById(13);
-		button.setText(strings.closeButton);
+		button.setText(strings.cancelLabel);
 		button.setOnClickListener(new DismissClickListener2(this, dialog));
 		button = (Button) layout.findViewById(12);
 		if (offer.openInStore)
-			button.setText(strings.storeButton);
+			button.setText(strings.goButtonLabel);
 		else
-			button.setText(strings.applyButton);
+			button.setText(strings.videoLabel);
 		button.setOnClickListener(new CallbackClickListener(this, dialog));
 		
 		// The banner arrives asynchronously, and IconCallback fills it in whenever the load

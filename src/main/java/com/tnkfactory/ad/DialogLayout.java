@@ -238,7 +238,7 @@ final class DialogLayout extends RelativeLayout {
 		tv.setLayoutParams(llp);
 		tv.setId(10);
 		tv.setPadding(15, 15, 15, 15);
-		tv.setText(AdStrings.getInstance().detailTitle);
+		tv.setText(AdStrings.getInstance().descriptionLabel);
 		TnkStyle.AdWall.Dialog.Highlight.apply(tv);
 		ll.addView(tv);
 
@@ -259,7 +259,7 @@ final class DialogLayout extends RelativeLayout {
 		tv.setLayoutParams(llp);
 		tv.setId(16);
 		tv.setPadding(15, 15, 15, 15);
-		tv.setText(AdStrings.getInstance().bannerTitle);
+		tv.setText(AdStrings.getInstance().screenShotLabel);
 		// INVISIBLE rather than GONE, so it keeps its space until showBanner makes it visible.
 		tv.setVisibility(View.INVISIBLE);
 		TnkStyle.AdWall.Dialog.Highlight.apply(tv);

@@ -30,7 +30,7 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 		if(activity.progressDialog == null) {
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			activity.progressDialog.setMessage(AdStrings.getInstance().downloadingMessage);
+			activity.progressDialog.setMessage(AdStrings.getInstance().downloadingVideoMessage);
 			activity.progressDialog.setCancelable(false);
 			activity.progressDialog.show();
 		}
@@ -106,10 +106,10 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 			// Not cancelable, so the only way out is OK, which finishes the activity.
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("");
-			builder.setMessage(AdStrings.getInstance().downloadErrorMessage);
+			builder.setMessage(AdStrings.getInstance().videoDownloadErrorMessage);
 			builder.setIcon(android.R.drawable.ic_dialog_info);
 			builder.setCancelable(false);
-			builder.setPositiveButton(AdStrings.getInstance().okButton, new FinishClickListener(this));
+			builder.setPositiveButton(AdStrings.getInstance().confirmLabel, new FinishClickListener(this));
 			builder.show();
 		}
 	}

@@ -62,7 +62,7 @@ public final class EnglishStrings extends AdStrings {
 	}
 
 	@Override
-	public final String formatNumber(String amt) {
+	public final String formatPrice(String amt) {
 		if(amt.endsWith("000000000000")){
 			amt = amt.substring(0, amt.length() - 12) + " trillion";
 		} else if(amt.endsWith("000000000")){

@@ -23,7 +23,7 @@ final class MediaCallback extends ServiceCallback {
 	public void onError(Context context, Throwable e) {
 		// The error dialog is shown on the activity, which is then finished.
 		super.onError(context, e);
-		AdHelper.showMessageDialog(activity, AdStrings.getInstance().errorMessage);
+		AdHelper.showMessageDialog(activity, AdStrings.getInstance().networkErrorMessage);
 		activity.finish();
 	}
 	
@@ -54,11 +54,11 @@ final class MediaCallback extends ServiceCallback {
 			case 1:
 			case 2:
 			case 9:
-				AdHelper.showMessageDialog(activity, AdStrings.getInstance().errorMessage);
+				AdHelper.showMessageDialog(activity, AdStrings.getInstance().networkErrorMessage);
 				activity.finish();
 				break;
 			default:
-				AdHelper.showMessageDialog(activity, AdStrings.getInstance().unknownErrorMessage);
+				AdHelper.showMessageDialog(activity, AdStrings.getInstance().networkErrorMessage);
 				activity.finish();
 				break;
 			}

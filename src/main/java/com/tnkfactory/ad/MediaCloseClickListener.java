@@ -12,7 +12,6 @@ final class MediaCloseClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v){
-		// Uses finishEx rather than finish.
-		activity.finishEx();
+		activity.finish();
 	}
 }

@@ -28,7 +28,7 @@ final class OfferDialog extends Dialog {
 		
 		if (builder.isRegistered()) {
 			PrefStore.markPayed(context, String.valueOf(appId), 0);
-			AdHelper.showMessageDialog(context, AdStrings.getInstance().alreadyAppliedMessage);
+			AdHelper.showMessageDialog(context, AdStrings.getInstance().alreadyRewardedMessage);
 			
 		} else {
 			builder.setListener(builder.createApplyListener());

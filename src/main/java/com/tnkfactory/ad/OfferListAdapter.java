@@ -63,7 +63,7 @@ final class OfferListAdapter extends BaseAdapter {
 			this.notifyDataSetChanged();
 			new IconLoadTask(this, this.headerView).execute(new ValueObject[] { this.offers });
 		} else {
-			headerMessage = AdStrings.getInstance().defaultHeaderMessage;
+			headerMessage = AdStrings.getInstance().headerText;
 			this.notifyDataSetChanged();
 		}
 	}
@@ -129,7 +129,7 @@ final class OfferListAdapter extends BaseAdapter {
 			tv = (TextView) view.findViewById(2);
 			String pointNumStr = offer.getString("pnt_amt");
 			String pointUnitName = offer.getString("pnt_unit");
-			tv.setText(MessageFormat.format(AdStrings.getInstance().pointFormat, 
+			tv.setText(MessageFormat.format(AdStrings.getInstance().earnFormat, 
 					AdStrings.getInstance().formatPrice(pointNumStr), pointUnitName));
 			
 			image = (ImageView) view.findViewById(3);
@@ -147,20 +147,20 @@ final class OfferListAdapter extends BaseAdapter {
 			
 			tv = (TextView) view.findViewById(4);
 			if (offer.get("pay_check") != null) {
-				tv.setText(AdStrings.getInstance().tagConfirm);
+				tv.setText(AdStrings.getInstance().confirmInstallationLabel);
 				TnkStyle.AdWall.Item.Tag.Confirm.apply(tv);
 				
 			} else {
 				if ("W".equals(offer.getString("os_type"))) {
-					tv.setText(AdStrings.getInstance().tagWeb);
+					tv.setText(AdStrings.getInstance().webLabel);
 					TnkStyle.AdWall.Item.Tag.Web.apply(tv);
 					
 				} else if ("Y".equals(offer.getString("free_yn"))) {
-					tv.setText(AdStrings.getInstance().tagFree);
+					tv.setText(AdStrings.getInstance().freeLabel);
 					TnkStyle.AdWall.Item.Tag.Free.apply(tv);
 					
 				} else {
-					tv.setText(AdStrings.getInstance().tagPaid);
+					tv.setText(AdStrings.getInstance().paidLabel);
 					TnkStyle.AdWall.Item.Tag.Paid.apply(tv);
 				}
 			}
@@ -178,7 +178,7 @@ final class OfferListAdapter extends BaseAdapter {
 		ValueObject result = new ValueObject();
 		for (int i = 0; i < vo.size(); i++) {
 			if (i == 0)
-				headerMessage = vo.getString("header_msg", AdStrings.getInstance().defaultHeaderMessage);
+				headerMessage = vo.getString("header_msg", AdStrings.getInstance().headerText);
 
 			ValueObject item = vo.getRowAsVo(i);
 			long appId = item.getLong("app_id");

@@ -36,7 +36,7 @@ final class PurchaseCallback extends ServiceCallback {
 		// 0 completes, 1, 2 and 9 fail, and 4 means already paid. Any other code is only logged.
 		switch (code) {
 		case 0:
-			AdHelper.showMessageDialog(activity, AdStrings.getInstance().purchaseCompletedMessage);
+			AdHelper.showMessageDialog(activity, AdStrings.getInstance().paymentRequestedMessage);
 			PrefStore.markPayed(activity, String.valueOf(offerId), 0);
 
 			int paypoint = subject.getInt("pay_pnt", 0);
@@ -57,7 +57,7 @@ final class PurchaseCallback extends ServiceCallback {
 		case 1:
 		case 2:
 		case 9:
-			AdHelper.showMessageDialog(activity, AdStrings.getInstance().purchaseFailedMessage);
+			AdHelper.showMessageDialog(activity, AdStrings.getInstance().networkErrorMessage);
 			break;
 
 		case 4:

@@ -53,7 +53,7 @@ public class TnkReceiver extends BroadcastReceiver {
 
         AdLog.logDebug("payment info received at " + appId);
 
-        final ServiceApi api = sdk.getApi();
+        final AdServiceApi api = sdk.getApi();
 
         api.getPayTransaction2(context, trId, actId, new PaymentVerifyCallback(this)
                 .withPayPoint(payPnt));
