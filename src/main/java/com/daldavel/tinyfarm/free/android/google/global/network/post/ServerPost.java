@@ -149,7 +149,7 @@ public class ServerPost extends Thread {
 	}
 
 	public void callNetworkEvent(){
-		
+		nativeCallNetworkEvent();
 	}
 	
 	public boolean request(String subUrl, CustomParams postParams){
@@ -309,7 +309,7 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 			
 			// hand the UTF-8 bytes to the native JSON parser
 			if ( this.byteBuff.limit() != 0 ){
-				nativeCallJanssonParser(this.byteBuff.array(), this.byteBuff.array().length);
+				nativeCallJanssonParser(this.byteBuff.array(), this.byteBuff.limit());
 				nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
 				nativeCallNetworkEvent();
 			}

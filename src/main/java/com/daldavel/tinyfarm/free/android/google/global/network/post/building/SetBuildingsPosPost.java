@@ -33,7 +33,7 @@ public class SetBuildingsPosPost extends ServerPost{
 		_buldingID.put(String.valueOf(buildingpos.dataID[i].i32ID));
 		_Posx.put(String.valueOf(buildingpos.dataID[i].i32PosiX));
 		_Posy.put(String.valueOf(buildingpos.dataID[i].i32PosiY));
-		_Filp.put(String.valueOf(buildingpos.dataID[i].cFlip));
+		_Filp.put(String.valueOf((int) buildingpos.dataID[i].cFlip));
 		}
 		// All four arrays are filled in the same loop, so entry i of each describes the same
 		// building, e.g. BuildingID ["7","9"] with PosX ["3","5"].

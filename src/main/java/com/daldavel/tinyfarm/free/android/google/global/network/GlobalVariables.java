@@ -1,0 +1,127 @@
+package com.daldavel.tinyfarm.free.android.google.global.network;
+
+/**
+ * The values that the game's engine and its network posts share: the network states, the protocol
+ * numbers, the slots of the user and data setters, the languages and the packet in flight.
+ */
+public class GlobalVariables {
+
+	/** The states handed to the engine's network and packet state setters. */
+	public enum NET_STATE {
+		NET_STATE_SENDING, NET_STATE_RECEIVE, NET_STATE_CONNECT_FAIL;
+
+		public int getOrder() {
+			return ordinal();
+		}
+	}
+
+	/** The protocol of a request; the engine puts its number in packet.i32SendProtocol. */
+	public enum NET_PROTOCOL {
+		NET_PROTOCOL_ERROR, NET_PROTOCOL_SERVER_CHECK, NET_PROTOCOL_VERSION_CHECK, NET_PROTOCOL_JOIN,
+		NET_PROTOCOL_LOGIN, NET_PROTOCOL_REQ_BUILDING_DATA, NET_PROTOCOL_REQ_BUILDING,
+		NET_PROTOCOL_REQ_ANIMAL_DATA, NET_PROTOCOL_REQ_ANIMAL, NET_PROTOCOL_REQ_ANIMAL_MATE_DATA,
+		NET_PROTOCOL_REQ_FARM_DATA, NET_PROTOCOL_REQ_FARM, NET_PROTOCOL_REQ_HUNTER_DATA,
+		NET_PROTOCOL_REQ_HUNTER, NET_PROTOCOL_REQ_COLLECTION_DATA, NET_PROTOCOL_GET_MASTERY_INFO,
+		NET_PROTOCOL_REQ_QUEST_DATA, NET_PROTOCOL_GET_QUEST_INFO, NET_PROTOCOL_REQ_NEW_QUEST,
+		NET_PROTOCOL_COMPLETE_NEW_QUEST, NET_PROTOCOL_COMPLETE_QUEST, NET_PROTOCOL_INIT_ACCOUNT,
+		NET_PROTOCOL_SET_OPTION, NET_PROTOCOL_REQ_INAPP_PRODUCTS, NET_PROTOCOL_REQ_INAPP_DATA,
+		NET_PROTOCOL_REQ_INAPP_PURCHASE, NET_PROTOCOL_INAPP_RECIEPT_AD, NET_PROTOCOL_INAPP_RECIEPT_GOOGLE,
+		NET_PROTOCOL_CHECK_GIFT, NET_PROTOCOL_REQ_GIFT_INAPP_PURCHASE_GOOGLE, NET_PROTOCOL_GET_GIFT_LIST,
+		NET_PROTOCOL_CONFIRM_GIFT, NET_PROTOCOL_RECIEPT_START_AD, NET_PROTOCOL_RECIEPT_CONFIRM_AD,
+		NET_PROTOCOL_INAPP_PRESENT_RECIEPT_AD, NET_PROTOCOL_INAPP_RECIEPT_GOOGLE_CHINA,
+		NET_PROTOCOL_INAPP_RECIEPT_SAMSUNG_GLOBAL, NET_PROTOCOL_REQ_LINE_INAPP_START,
+		NET_PROTOCOL_REQ_LINE_INAPP_PURCHASE, NET_PROTOCOL_LINE_REWARD, NET_PROTOCOL_BUY_BUILDING,
+		NET_PROTOCOL_UPGRADE_BUILDING, NET_PROTOCOL_CHECK_BUILDING, NET_PROTOCOL_MOVE_BUILDING,
+		NET_PROTOCOL_MOVE_BUILDING_LIST, NET_PROTOCOL_SELL_BUILDING, NET_PROTOCOL_GET_BUILDING_INFO,
+		NET_PROTOCOL_COMPLETE_BUILDING, NET_PROTOCOL_BUY_ANIMAL, NET_PROTOCOL_FEEDING_ANIMAL,
+		NET_PROTOCOL_FEEDING_ANIMAL_LIST, NET_PROTOCOL_LOVE_ANIMAL, NET_PROTOCOL_GROWTH_ANIMAL,
+		NET_PROTOCOL_SELL_ANIMAL, NET_PROTOCOL_CONFIRM_LOVE_ANIMAL, NET_PROTOCOL_MOVE_ANIMAL,
+		NET_PROTOCOL_MOVE_ANIMAL_LIST, NET_PROTOCOL_GET_ANIMAL_INFO, NET_PROTOCOL_MATE_ANIMAL,
+		NET_PROTOCOL_BUY_FARM, NET_PROTOCOL_BUY_FARM_LIST, NET_PROTOCOL_COMPLETE_FARM,
+		NET_PROTOCOL_COMPLETE_FARM_LIST, NET_PROTOCOL_GET_FARM_INFO, NET_PROTOCOL_USE_FARM_CASH,
+		NET_PROTOCOL_REQ_FRIEND, NET_PROTOCOL_ADD_FRIEND, NET_PROTOCOL_DEL_FRIEND,
+		NET_PROTOCOL_SEARCH_MEMBER, NET_PROTOCOL_RANDOM_MEMBER, NET_PROTOCOL_BUY_HUNTER,
+		NET_PROTOCOL_COMPLETE_HUNT, NET_PROTOCOL_GET_MYHUNTERSHOP, NET_PROTOCOL_GET_HUNTER_INFO,
+		NET_PROTOCOL_USE_HUNT_CASH, NET_PROTOCOL_REQ_MAIL, NET_PROTOCOL_DEL_MAIL, NET_PROTOCOL_SEND_GIFT,
+		NET_PROTOCOL_REQ_INVEN, NET_PROTOCOL_USE_INVEN, NET_PROTOCOL_USE_INVEN_BUILDING,
+		NET_PROTOCOL_USE_INVEN_ANIMAL, NET_PROTOCOL_STORE_ANIMAL, NET_PROTOCOL_TAKEOUT_ANIMAL,
+		NET_PROTOCOL_GET_ANIMAL_BARN, NET_PROTOCOL_WRITE_WALL, NET_PROTOCOL_GET_WALL,
+		NET_PROTOCOL_DEL_WALL, NET_PROTOCOL_REQ_CASH_DATA, NET_PROTOCOL_BUY_CASH,
+		NET_PROTOCOL_FACEBOOK_LIKE, NET_PROTOCOL_REQ_LOCALIZATION_DATA, NET_PROTOCOL_GET_MEMBER_DATA,
+		NET_PROTOCOL_AD_BONUS, NET_PROTOCOL_CHECK_ADDITION_DOWNLOAD, NET_PROTOCOL_REFRESH_MYHUNTERSHOP,
+		NET_PROTOCOL_KEEP_INVEN_BUILDING, NET_PROTOCOL_KEEP_INVEN_LIST;
+
+		public int getOrder() {
+			return ordinal();
+		}
+
+		/** The protocol with that number; NET_PROTOCOL_ERROR for a number that is none. */
+		public static NET_PROTOCOL getNetProtocol(int order) {
+			NET_PROTOCOL[] all = values();
+			return order >= 0 && order < all.length ? all[order] : NET_PROTOCOL_ERROR;
+		}
+	}
+
+	/** The protocol names that the server's replies carry: NET_PROTOCOL's names without the prefix. */
+	public static class STR_PROTOCOL {
+		private static final String PREFIX = "NET_PROTOCOL_";
+
+		/** The NET_PROTOCOL number of a reply's protocol name; NET_PROTOCOL_ERROR's if it is none. */
+		public static int getOrderByName(String name) {
+			for (NET_PROTOCOL protocol : NET_PROTOCOL.values()) {
+				if (protocol.name().equals(PREFIX + name)) {
+					return protocol.getOrder();
+				}
+			}
+			return NET_PROTOCOL.NET_PROTOCOL_ERROR.getOrder();
+		}
+	}
+
+	/** The slot that a data setter (building, quest, animal info) fills in the engine. */
+	public enum SETDATAINFO_TYPE {
+		BUILDINGCHECK, BUILDINGSELL, BUILDINGCOMPLETE, BUILDINGBUY, ANIMALSTORAGE, CASHBUY, FARMLIST;
+
+		public int getOrder() {
+			return ordinal();
+		}
+	}
+
+	/** The slot that nativeSetUserInfo fills in the engine. */
+	public enum SETUSERINFO_TYPE {
+		BUILDINGCHECK, BUILDINGSELL, BUILDINGCOMPLETE, BUIDINGBUY, BUILDING, CASHBUY, FARMLIST;
+
+		public int getOrder() {
+			return ordinal();
+		}
+	}
+
+	/** The game's languages, in the engine's order (WrapperUserDefined.nativeGetLanguage()). */
+	public enum Language {
+		JAPANESE("ja"), ENGLISH("en"), KOREAN("ko");
+
+		private final String langCode;
+
+		Language(String langCode) {
+			this.langCode = langCode;
+		}
+
+		public String getLangCode() {
+			return langCode;
+		}
+	}
+
+	/** The packet in flight: the protocol sent, and what the last reply said. */
+	public static class Packet {
+		public int i32SendProtocol;
+		public final Recv recv = new Recv();
+	}
+
+	public static class Recv {
+		public int i32Protocol;
+		public String strProtocol;
+		public char charResult;
+		public String strMsg;
+	}
+
+	public static final Packet packet = new Packet();
+}

@@ -1,0 +1,5 @@
+package com.daldavel.tinyfarm.free.android.google.global.network.modelClass;
+
+/** One hunter of a player. The posts name it only in the engine's setters. */
+public class HunterInfo {
+}
