@@ -1023,6 +1023,10 @@ public class LineManager {
     			
     			if( strURL != null && strURL.compareTo("") != 0 )
     			{
+    				// Saved under the name that downloadAvatarWithURL builds, with an empty revision when
+    				// the URL has no "r=".
+    				final String[] ImgRevision = strURL.split("r=");
+    				final String strFileName = getLineAvatarPath()+"/"+WrapperUtility.encodeBase64(strMid).replaceAll("\n","")+"r="+(ImgRevision.length < 2 ? "" : ImgRevision[1])+".png";
     				HSPUtil.downloadImage(strURL, new HSPUtil.HSPDownloadImageCB() {
     					
     					@Override
@@ -1030,7 +1034,6 @@ public class LineManager {
     						if( result.isSuccess() )
     						{
     							final String strFilePath = getLineAvatarPath();
-    							final String strFileName = getLineAvatarFileName(strMid);
     							
     							// Avatars are stored as 100×100 RGB_565 images, which carry no
     							// alpha. The quality argument has no effect on PNG output.
@@ -1080,10 +1083,9 @@ public class LineManager {
     	boolean nRtnValue = true;
     	
 		String[] FileData = fileName.split("/");
-		// The cached file name is taken as the ninth "/"-separated segment of fileName, so this
-		// relies on getLineAvatarPath() having a fixed depth. Splitting that segment on "r="
+		// The cached file name is the last "/"-separated segment of fileName. Splitting it on "r="
 		// leaves the encoded MID in [0] and the revision plus ".png" in [1].
-		String[] RevisionNum = FileData[8].split("r=");
+		String[] RevisionNum = FileData[FileData.length - 1].split("r=");
     	
     	File baseDir = new File( getLineAvatarPath() );
     	if( !baseDir.exists() )
