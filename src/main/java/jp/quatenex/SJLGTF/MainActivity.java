@@ -1,14 +1,23 @@
 package jp.quatenex.SJLGTF;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
+
+import com.daldavel.tinyfarm.kontagent.DoKontagentStuff;
+import com.daldavel.wrapper.GyroManager;
 
 /** The game's activity and the program's start. */
 public class MainActivity extends Activity {
 
 	private static MainActivity instance;
 	private static boolean appIsDebuggable;
+
+	private SensorManager sensorManager;
+	private GyroManager gyroManager;
 
 	public MainActivity() {
 		instance = this;
@@ -18,6 +27,27 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appIsDebuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		gyroManager = new GyroManager(getResources().getConfiguration().orientation,
+				getWindowManager().getDefaultDisplay().getRotation());
+
+		startActivity(new Intent(this, IntroMovieActivity.class));
+		new DoKontagentStuff(this).start();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		gyroManager.onResume();
+		sensorManager.registerListener(gyroManager, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE),
+				SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(gyroManager);
 	}
 
 	/** The running game activity, through which the wrapper reaches it. */

@@ -1,0 +1,56 @@
+package jp.quatenex.SJLGTF;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.daldavel.wrapper.GyroManager;
+import com.kontagent.Kontagent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+
+import engine.Engine;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void startsTheGame() throws Exception {
+		Engine.reset();
+		Kontagent.reset();
+		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class);
+		SensorManager sensors = (SensorManager) game.get().getSystemService(Context.SENSOR_SERVICE);
+		Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+		shadowOf(sensors).addSensor(gyroscope);
+
+		game.setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(IntroMovieActivity.class.getName(),
+				shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+
+		SensorEventListener gyro = shadowOf(sensors).getListeners().get(0);
+		assertTrue(gyro instanceof GyroManager && shadowOf(sensors).hasListener(gyro, gyroscope));
+		game.pause();
+		assertFalse(shadowOf(sensors).hasListener(gyro));
+
+		for (int i = 0; i < 100 && Kontagent.calls().size() < 2; i++) {
+			SystemClock.sleep(1000);
+			Thread.sleep(10);
+		}
+		assertEquals("[applicationAdded[], sendDeviceInformation[{v_maj=Line_Google_Jp_1.0}]]",
+				Kontagent.calls().toString());
+	}
+}
