@@ -3,12 +3,15 @@ package jp.quatenex.SJLGTF;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 
+import com.daldavel.LineManager.LineManager;
 import com.daldavel.tinyfarm.kontagent.DoKontagentStuff;
 import com.daldavel.wrapper.GyroManager;
+import com.daldavel.wrapper.WrapperUserDefined;
 
 /** The game's activity and the program's start. */
 public class MainActivity extends Activity {
@@ -16,6 +19,7 @@ public class MainActivity extends Activity {
 	private static MainActivity instance;
 	private static boolean appIsDebuggable;
 
+	private LineManager lineManager;
 	private SensorManager sensorManager;
 	private GyroManager gyroManager;
 
@@ -31,6 +35,18 @@ public class MainActivity extends Activity {
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		gyroManager = new GyroManager(getResources().getConfiguration().orientation,
 				getWindowManager().getDefaultDisplay().getRotation());
+
+		// The game number and id that the sign-in platform knows the game by are the manifest's
+		// meta-data; the version is the app's.
+		Bundle settings;
+		try {
+			settings = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		lineManager = new LineManager();
+		lineManager.lineInitialize(this, settings.getInt("hsp.gameNo"), settings.getString("hsp.gameId"),
+				WrapperUserDefined.getBundleVersion());
 
 		startActivity(new Intent(this, IntroMovieActivity.class));
 		new DoKontagentStuff(this).start();

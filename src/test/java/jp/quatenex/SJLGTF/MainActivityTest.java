@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.daldavel.wrapper.GyroManager;
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPServiceProperties;
 import com.kontagent.Kontagent;
 
 import org.junit.Test;
@@ -29,15 +31,24 @@ public class MainActivityTest {
 
 	@Test
 	public void startsTheGame() throws Exception {
+		HSPCore.reset();
 		Engine.reset();
 		Kontagent.reset();
+		System.setProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY, "http://127.0.0.1:5/farm/");
 		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class);
 		SensorManager sensors = (SensorManager) game.get().getSystemService(Context.SENSOR_SERVICE);
 		Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
 		shadowOf(sensors).addSensor(gyroscope);
 
-		game.setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			game.setup();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			System.clearProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY);
+		}
+		assertEquals("[nativeJNIInit[], nativeSetGameServerUrl[http://127.0.0.1:5/farm/], nativeBlAccountAuthorized[true],"
+				+ " nativeLoginError[false, false], nativeBlAccountAuthorized[true], nativeByAutoLogin[1]]",
+				Engine.calls().toString());
 		assertEquals(IntroMovieActivity.class.getName(),
 				shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
 
