@@ -1,0 +1,56 @@
+/*
+ * The host's start (the README's start command): launches MainActivity under Robolectric with the
+ * stand-ins from stubs/, opens the activities that it starts, lets the looper and the install report
+ * run, and prints the activities, what reached the engine stand-in and Kontagent's calls. It asserts nothing;
+ * surefire does not pick it up by default.
+ */
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.ixrorio.hsp.HSPServiceProperties;
+import com.kontagent.Kontagent;
+
+import engine.Engine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import jp.quatenex.SJLGTF.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartGame {
+
+	@Test
+	public void start() throws Exception {
+		System.setProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY, "http://127.0.0.1:8080/");
+		ShadowActivity game = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+		for (Intent started; (started = game.getNextStartedActivity()) != null; ) {
+			System.out.println("started: " + started.getComponent().getClassName());
+			Class<?> activity = Class.forName(started.getComponent().getClassName());
+			Robolectric.buildActivity(activity.asSubclass(Activity.class), started).setup();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		// the install report waits up to 7 seconds of the clock for a referrer
+		for (int i = 0; i < 100 && Kontagent.calls().size() < 2; i++) {
+			SystemClock.sleep(1000);
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		for (Engine.Call call : Engine.calls()) {
+			System.out.println("engine: " + call);
+		}
+		for (Kontagent.Call call : Kontagent.calls()) {
+			System.out.println("kontagent: " + call);
+		}
+	}
+}
