@@ -1,7 +1,8 @@
 /*
- * The host's start (the README's start command): launches MainActivity under Robolectric with the
- * stand-ins from stubs/, opens the activities that it starts, lets the looper and the install report
- * run, and prints the activities, what reached the engine stand-in and Kontagent's calls. It asserts nothing;
+ * The host's start (the README's start command): starts the game-server stand-in and points the HSP
+ * stand-in at it, launches MainActivity under Robolectric with the stand-ins from stubs/, opens the
+ * activities that it starts, lets the looper and the install report run, and prints the activities,
+ * what reached the engine stand-in, the game server and Kontagent. It asserts nothing;
  * surefire does not pick it up by default.
  */
 package launcher;
@@ -18,6 +19,8 @@ import com.kontagent.Kontagent;
 
 import engine.Engine;
 
+import gameserver.GameServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +34,8 @@ public class StartGame {
 
 	@Test
 	public void start() throws Exception {
-		System.setProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY, "http://127.0.0.1:8080/");
+		GameServer server = GameServer.start();
+		System.setProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY, server.url());
 		ShadowActivity game = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get());
 		for (Intent started; (started = game.getNextStartedActivity()) != null; ) {
 			System.out.println("started: " + started.getComponent().getClassName());
@@ -49,8 +53,13 @@ public class StartGame {
 		for (Engine.Call call : Engine.calls()) {
 			System.out.println("engine: " + call);
 		}
+		for (GameServer.Request request : server.requests()) {
+			System.out.println("game server: " + request.page + " " + request.params);
+		}
 		for (Kontagent.Call call : Kontagent.calls()) {
 			System.out.println("kontagent: " + call);
 		}
+		server.stop();
+		System.clearProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY);
 	}
 }

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowSensor;
 
 import engine.Engine;
 
+import gameserver.GameServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -34,7 +36,9 @@ public class MainActivityTest {
 		HSPCore.reset();
 		Engine.reset();
 		Kontagent.reset();
-		System.setProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY, "http://127.0.0.1:5/farm/");
+		GameServer server = GameServer.start();
+		String url = server.url();
+		System.setProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY, url);
 		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class);
 		SensorManager sensors = (SensorManager) game.get().getSystemService(Context.SENSOR_SERVICE);
 		Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
@@ -45,8 +49,9 @@ public class MainActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		} finally {
 			System.clearProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY);
+			server.stop();
 		}
-		assertEquals("[nativeJNIInit[], nativeSetGameServerUrl[http://127.0.0.1:5/farm/], nativeBlAccountAuthorized[true],"
+		assertEquals("[nativeJNIInit[], nativeSetGameServerUrl[" + url + "], nativeBlAccountAuthorized[true],"
 				+ " nativeLoginError[false, false], nativeBlAccountAuthorized[true], nativeByAutoLogin[1]]",
 				Engine.calls().toString());
 		assertEquals(IntroMovieActivity.class.getName(),
