@@ -247,7 +247,7 @@ final class AdHelper {
 		builder.setTitle("");
 		builder.setMessage(message);
 		String btn = null;
-		// btn starts as null, so the okButton label is always used.
+		// btn starts as null, so the confirmLabel text is always used.
 		if(isEmpty(btn)) btn = AdStrings.getInstance().confirmLabel;
 		builder.setPositiveButton(btn, new EmptyClickListener());
 
