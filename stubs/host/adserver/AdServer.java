@@ -21,9 +21,7 @@ import java.io.ObjectOutput;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
@@ -40,7 +38,6 @@ public final class AdServer {
 	/** Files by path under the base: logo/<app_id>.png (answered by getLogoImage), scn/<app_id>.png, vdo/<app_id>.mp4. */
 	private static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private static final Map<Long, ValueObject> transactions = new HashMap<Long, ValueObject>();
-	private static final List<String> calls = new ArrayList<String>();
 	private static int points = 0;
 
 	private AdServer() {
@@ -57,7 +54,6 @@ public final class AdServer {
 		offers.clear();
 		files.clear();
 		transactions.clear();
-		calls.clear();
 		points = 0;
 	}
 
@@ -67,11 +63,6 @@ public final class AdServer {
 
 	public static synchronized void file(String path, byte[] bytes) {
 		files.put(path, bytes);
-	}
-
-	/** The RPC calls so far, as alias.method. */
-	public static synchronized List<String> calls() {
-		return new ArrayList<String>(calls);
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
@@ -136,7 +127,6 @@ public final class AdServer {
 
 	/** {p, value}: p is 1, or 11 with an error code as the value. */
 	private static synchronized Object[] answer(String method, String appKey, Object[] args) {
-		calls.add(method);
 		switch (method) {
 		case "ad.p.getOfferList":
 			return new Object[] { 1, offers };

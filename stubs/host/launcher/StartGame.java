@@ -1,15 +1,14 @@
 /*
  * The host's start (the README's start command): starts the game-server stand-in and points the HSP
  * stand-in at it, launches MainActivity under Robolectric with the stand-ins from stubs/, opens the
- * activities that it starts, lets the looper and the install report run, and prints the activities,
- * what reached the engine stand-in, the game server and Kontagent. It asserts nothing;
+ * intro movie that it starts, lets the looper and the install report run, and prints the started
+ * activity, what reached the engine stand-in and Kontagent. It asserts nothing;
  * surefire does not pick it up by default.
  */
 package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import jp.quatenex.SJLGTF.IntroMovieActivity;
 import jp.quatenex.SJLGTF.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +37,9 @@ public class StartGame {
 		GameServer server = GameServer.start();
 		System.setProperty(HSPServiceProperties.GAME_SERVER_URL_PROPERTY, server.url());
 		ShadowActivity game = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get());
-		for (Intent started; (started = game.getNextStartedActivity()) != null; ) {
-			System.out.println("started: " + started.getComponent().getClassName());
-			Class<?> activity = Class.forName(started.getComponent().getClassName());
-			Robolectric.buildActivity(activity.asSubclass(Activity.class), started).setup();
-		}
+		Intent started = game.getNextStartedActivity();
+		System.out.println("started: " + started.getComponent().getClassName());
+		Robolectric.buildActivity(IntroMovieActivity.class, started).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		// the install report waits up to 7 seconds of the clock for a referrer
 		for (int i = 0; i < 100 && Kontagent.calls().size() < 2; i++) {
@@ -52,9 +50,6 @@ public class StartGame {
 
 		for (Engine.Call call : Engine.calls()) {
 			System.out.println("engine: " + call);
-		}
-		for (GameServer.Request request : server.requests()) {
-			System.out.println("game server: " + request.page + " " + request.params);
 		}
 		for (Kontagent.Call call : Kontagent.calls()) {
 			System.out.println("kontagent: " + call);

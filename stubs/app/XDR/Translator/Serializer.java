@@ -103,8 +103,6 @@ public class Serializer
     public static String LoadString(DataInputStream Stream, String Default) throws IOException, XDRException
     {
         int Length = Stream.readInt();
-        if (Length < 0)
-            throw new XDRException("Serializer.LoadString() - Invalid string length " + Length);
         byte[] Bytes = new byte[Length];
         Stream.readFully(Bytes);
         return string(Bytes, Default);
@@ -113,8 +111,6 @@ public class Serializer
     public static String LoadString(ByteBuffer Stream, String Default) throws XDRException
     {
         int Length = Stream.getInt();
-        if (Length < 0 || Length > Stream.remaining())
-            throw new XDRException("Serializer.LoadString() - Invalid string length " + Length);
         byte[] Bytes = new byte[Length];
         Stream.get(Bytes);
         return string(Bytes, Default);

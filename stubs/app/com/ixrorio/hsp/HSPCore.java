@@ -14,8 +14,6 @@ import android.os.Looper;
 import com.ixrorio.hsp.line.HSPLine;
 import com.ixrorio.hsp.payment.HSPPayment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 public class HSPCore {
@@ -70,7 +68,6 @@ public class HSPCore {
 
 	private final Context context;
 	private final HSPServiceProperties serviceProperties = new HSPServiceProperties();
-	private final List<Object> listeners = new ArrayList<Object>();
 	private HSPState state = HSPState.HSP_STATE_OFFLINE;
 	private String ticket = "";
 
@@ -90,8 +87,8 @@ public class HSPCore {
 		HSPServiceProperties.reset();
 		HSPMyProfile.reset();
 		HSPLine.reset();
-		HSPUtil.reset();
-		HSPPayment.reset();
+		HSPUtil.setCracked(false);
+		HSPPayment.setPaid(false);
 	}
 
 	/** 0 lets login succeed (the default); another code makes it fail with that code. */
@@ -132,7 +129,6 @@ public class HSPCore {
 	}
 
 	public void login(Activity activity, boolean manualLogin, final HSPLoginCB callback) {
-		tell(HSPBeforeLoginListener.class);
 		deliver(new Runnable() {
 			public void run() {
 				if (loginFailureCode != 0) {
@@ -142,18 +138,13 @@ public class HSPCore {
 				serviceProperties.load();
 				state = HSPState.HSP_STATE_ONLINE;
 				ticket = UUID.randomUUID().toString();
-				tell(HSPAfterLoginListener.class);
-				HSPServiceProperties.HSPLaunchingState launching = serviceProperties.getLaunchingState();
-				callback.onLogin(HSPResult.success(), launching == HSPServiceProperties.HSPLaunchingState.HSP_LAUNCHINGSTATE_OK
-						|| launching == HSPServiceProperties.HSPLaunchingState.HSP_LAUNCHINGSTATE_CLIENT_LATESET_VERSION_EXIST);
+				callback.onLogin(HSPResult.success(), true);
 			}
 		});
 	}
 
 	public void logout(final HSPLogoutCB callback) {
-		tell(HSPBeforeLogoutListener.class);
 		endSession();
-		tell(HSPAfterLogoutListener.class);
 		deliver(new Runnable() {
 			public void run() {
 				callback.onLogout(HSPResult.success());
@@ -170,9 +161,7 @@ public class HSPCore {
 	}
 
 	public void resetAccount(final HSPResetAccountCB callback) {
-		tell(HSPBeforeResetAccountListener.class);
 		endSession();
-		tell(HSPAfterResetAccountListener.class);
 		deliver(new Runnable() {
 			public void run() {
 				callback.onAccountReset(HSPResult.success());
@@ -217,63 +206,38 @@ public class HSPCore {
 	}
 
 	public void addBeforeLoginListener(HSPBeforeLoginListener listener) {
-		listeners.add(listener);
 	}
 
 	public void removeBeforeLoginListener(HSPBeforeLoginListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void addAfterLoginListener(HSPAfterLoginListener listener) {
-		listeners.add(listener);
 	}
 
 	public void removeAfterLoginListener(HSPAfterLoginListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void addBeforeLogoutListener(HSPBeforeLogoutListener listener) {
-		listeners.add(listener);
 	}
 
 	public void removeBeforeLogoutListener(HSPBeforeLogoutListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void addAfterLogoutListener(HSPAfterLogoutListener listener) {
-		listeners.add(listener);
 	}
 
 	public void removeAfterLogoutListener(HSPAfterLogoutListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void addBeforeResetAccountListener(HSPBeforeResetAccountListener listener) {
-		listeners.add(listener);
 	}
 
 	public void removeBeforeResetAccountListener(HSPBeforeResetAccountListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void addAfterResetAccountListener(HSPAfterResetAccountListener listener) {
-		listeners.add(listener);
 	}
 
 	public void removeAfterResetAccountListener(HSPAfterResetAccountListener listener) {
-		listeners.remove(listener);
-	}
-
-	/** Calls the one method of each added listener of that kind. */
-	private void tell(Class<?> kind) {
-		for (Object listener : new ArrayList<Object>(listeners)) {
-			if (kind.isInstance(listener)) {
-				try {
-					kind.getMethods()[0].invoke(listener);
-				} catch (ReflectiveOperationException e) {
-					throw new IllegalStateException(e);
-				}
-			}
-		}
 	}
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the HSP SDK: other members' profiles. The members known are the signed-in member
- * (HSPMyProfile) and the LINE friends (HSPLine.setFriends); both calls need a session.
+ * Stand-in for the HSP SDK: other members' profiles. loadProfiles answers none; the image URLs are
+ * those of the known members, the signed-in member (HSPMyProfile) and the LINE friends
+ * (HSPLine.setFriends). Both calls need a session.
  */
 package com.ixrorio.hsp;
 
@@ -20,12 +21,6 @@ public class HSPProfile {
 		void onProfileImageUrlsReceive(List<String> urls, HSPResult result);
 	}
 
-	private final long memberNo;
-
-	private HSPProfile(long memberNo) {
-		this.memberNo = memberNo;
-	}
-
 	/** The image URL of a known member, or null for an unknown one. */
 	private static String imageUrlOf(long memberNo) {
 		if (memberNo == HSPMyProfile.mine().getMemberNo()) {
@@ -39,18 +34,12 @@ public class HSPProfile {
 		return null;
 	}
 
-	/** A profile for each known member of the list. */
+	/** No profiles (the one caller asks for none); needs a session. */
 	public static void loadProfiles(List<Long> memberNos, final HSPLoadProfilesCB callback) {
-		final List<HSPProfile> profiles = new ArrayList<HSPProfile>();
-		for (long memberNo : memberNos) {
-			if (imageUrlOf(memberNo) != null) {
-				profiles.add(new HSPProfile(memberNo));
-			}
-		}
 		final HSPResult result = HSPCore.isOnline() ? HSPResult.success() : new HSPResult(HSPResult.CODE_NOT_LOGGED_IN, "not logged in");
 		HSPCore.deliver(new Runnable() {
 			public void run() {
-				callback.onProfilesLoad(result.isSuccess() ? profiles : new ArrayList<HSPProfile>(), result);
+				callback.onProfilesLoad(new ArrayList<HSPProfile>(), result);
 			}
 		});
 	}

@@ -47,7 +47,6 @@ public class HSPServiceProperties {
 	private static int loadFailureCode;
 	private static final Map<HSPWebName, String> webURLs = new EnumMap<HSPWebName, String>(HSPWebName.class);
 
-	private boolean loaded;
 	private String gameServerUrl;
 
 	static {
@@ -76,7 +75,6 @@ public class HSPServiceProperties {
 
 	void load() {
 		gameServerUrl = System.getProperty(GAME_SERVER_URL_PROPERTY, DEFAULT_GAME_SERVER_URL);
-		loaded = true;
 	}
 
 	public void loadServiceProperties(final HSPLoadServicePropertiesCB callback) {
@@ -98,10 +96,10 @@ public class HSPServiceProperties {
 
 	/** The server's address, or null before the properties are loaded. */
 	public String getServerAddress(HSPServerName name) {
-		return loaded ? gameServerUrl : null;
+		return gameServerUrl;
 	}
 
 	public String getWebURL(HSPWebName name) {
-		return loaded ? webURLs.get(name) : null;
+		return gameServerUrl != null ? webURLs.get(name) : null;
 	}
 }

@@ -24,10 +24,6 @@ public class HSPUtil {
 
 	private static boolean cracked;
 
-	static void reset() {
-		cracked = false;
-	}
-
 	public static void setCracked(boolean isCracked) {
 		cracked = isCracked;
 	}

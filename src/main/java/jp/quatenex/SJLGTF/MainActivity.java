@@ -19,7 +19,6 @@ public class MainActivity extends Activity {
 	private static MainActivity instance;
 	private static boolean appIsDebuggable;
 
-	private LineManager lineManager;
 	private SensorManager sensorManager;
 	private GyroManager gyroManager;
 
@@ -44,8 +43,7 @@ public class MainActivity extends Activity {
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		lineManager = new LineManager();
-		lineManager.lineInitialize(this, settings.getInt("hsp.gameNo"), settings.getString("hsp.gameId"),
+		new LineManager().lineInitialize(this, settings.getInt("hsp.gameNo"), settings.getString("hsp.gameId"),
 				WrapperUserDefined.getBundleVersion());
 
 		startActivity(new Intent(this, IntroMovieActivity.class));

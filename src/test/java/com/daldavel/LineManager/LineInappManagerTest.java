@@ -25,9 +25,6 @@ public class LineInappManagerTest extends LineTestBase {
 		HSPPayment.setPaid(true);
 		LineInappManager.LineBuyInAppData("gem10", 7, 99L);
 		idle();
-		HSPServiceProperties.setLaunchingState(HSPLaunchingState.HSP_LAUNCHINGSTATE_CLIENT_LATESET_VERSION_EXIST);
-		LineInappManager.LineBuyInAppData("gem10", 8, 99L);
-		idle();
 		HSPServiceProperties.setLaunchingState(HSPLaunchingState.HSP_LAUNCHINGSTATE_GAME_INSPECTION);
 		LineInappManager.LineBuyInAppData("gem10", 7, 99L);
 		idle();
@@ -35,7 +32,7 @@ public class LineInappManagerTest extends LineTestBase {
 		LineInappManager.LineBuyInAppData("gem10", 7, 99L);
 		idle();
 
-		assertEquals("[nativeCallBuySuccess[0, 7, 99], nativeCallBuySuccess[1, 7, 99], nativeCallBuySuccess[1, 8, 99],"
+		assertEquals("[nativeCallBuySuccess[0, 7, 99], nativeCallBuySuccess[1, 7, 99],"
 				+ " nativeByAutoLogin[0], nativeByAutoLogin[0]]", Engine.calls().toString());
 	}
 

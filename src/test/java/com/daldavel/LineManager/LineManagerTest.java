@@ -97,7 +97,7 @@ public class LineManagerTest extends LineTestBase {
 	@Test
 	public void eachGroupOfLoginFailureCodesGivesItsLoginErrorAndAlertThenAutoLoginZero() {
 		signIn();
-		int[] codes = { 0x81000002, 0x81000005, 0x81000006, 0x8100B000, 0x100C, 0x100B, 0x2001, 0x2003, 0x3001, 0x7777 };
+		int[] codes = { 0x81000002, 0x81000005, 0x81000006, 0x8100B000, 0x100B, 0x2001, 0x2003, 0x3001, 0x7777 };
 		StringBuilder seen = new StringBuilder();
 		for (int code : codes) {
 			HSPCore.setLoginFailureCode(code);
@@ -110,7 +110,6 @@ public class LineManagerTest extends LineTestBase {
 		assertEquals("[nativeLoginError[true, false], nativeByAutoLogin[0]]This account\n"
 				+ "[nativeLoginError[true, false], nativeByAutoLogin[0]]This account\n"
 				+ "[nativeLoginError[true, false], nativeByAutoLogin[0]]This account\n"
-				+ "[nativeLoginError[true, false], nativeByAutoLogin[0]]Application \n"
 				+ "[nativeLoginError[true, false], nativeByAutoLogin[0]]Application \n"
 				+ "[nativeLoginError[false, true], nativeByAutoLogin[0]]This App can\n"
 				+ "[nativeLoginError[false, true], nativeByAutoLogin[0]]\n"

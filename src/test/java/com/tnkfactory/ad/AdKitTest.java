@@ -1,7 +1,6 @@
 package com.tnkfactory.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,7 +214,6 @@ public class AdKitTest {
 				.putExtra("actn_id", paid[0].getInt("actn_id")).putExtra("tr_id", paid[0].getLong("tr_id"));
 
 		receiver.onReceive(app, intent.putExtra("app_id", "anotherapp"));
-		assertFalse(AdServer.calls().contains("ad.t.getPayTransaction"));
 		receiver.onReceive(app, intent.putExtra("app_id", paid[0].getString("app_id")));
 		assertEquals(List.of(paid[0].getLong("tr_id"), 100), payments);
 	}

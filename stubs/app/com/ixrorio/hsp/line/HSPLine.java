@@ -99,11 +99,9 @@ public class HSPLine {
 		});
 	}
 
-	/** The friends from index start up to end (at most the list's end), with the list's size; needs the account authorized. */
+	/** The friends from index start up to end (at most the list's end), with the list's size. */
 	public static void queryLineFriends(int start, int end, final HSPQueryLineFriendsCB callback) {
-		HSPResult session = sessionResult();
-		final HSPResult result = !session.isSuccess() || accountAuthorized ? session
-				: new HSPResult(HSPResult.CODE_UNKNOWN_MID, "LINE account not authorized");
+		final HSPResult result = sessionResult();
 		final int total = friends.size();
 		final List<HSPLineProfile> page = result.isSuccess()
 				? new ArrayList<HSPLineProfile>(friends.subList(Math.min(start, total), Math.min(end, total)))

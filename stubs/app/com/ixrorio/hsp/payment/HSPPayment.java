@@ -17,10 +17,6 @@ public class HSPPayment {
 
 	private static boolean paid;
 
-	public static void reset() {
-		paid = false;
-	}
-
 	/** Whether a purchase is paid; unpaid by default. */
 	public static void setPaid(boolean isPaid) {
 		paid = isPaid;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the HSP SDK's UI: launch opens a "webview" page's "weburl" in a browser (an ACTION_VIEW
+ * Stand-in for the HSP SDK's UI: launch opens the page's "weburl" in a browser (an ACTION_VIEW
  * intent on the context that HSPCore was created with).
  */
 package com.ixrorio.hsp.ui;
@@ -19,7 +19,7 @@ public class HSPUiLauncher {
 
 	public void launch(HSPUiUri uri) {
 		String url = uri.parameters.get("weburl");
-		if ("webview".equals(uri.name) && url != null) {
+		if (url != null) {
 			HSPCore.getInstance().getContext().startActivity(
 					new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}

@@ -1,4 +1,4 @@
-/* Stand-in for the HSP SDK's UI: a UI page's name and its parameters. */
+/* Stand-in for the HSP SDK's UI: a UI page's parameters. */
 package com.ixrorio.hsp.ui;
 
 import java.util.HashMap;
@@ -6,12 +6,7 @@ import java.util.Map;
 
 public class HSPUiUri {
 
-	final String name;
 	final Map<String, String> parameters = new HashMap<String, String>();
-
-	HSPUiUri(String name) {
-		this.name = name;
-	}
 
 	public void setParameter(String key, String value) {
 		parameters.put(key, value);

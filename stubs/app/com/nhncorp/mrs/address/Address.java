@@ -1,14 +1,9 @@
 // Stand-in for the MRS library's address: 16 bytes, the first four holding the IDC id (big-endian).
 package com.nhncorp.mrs.address;
 
-import java.io.Serializable;
 import java.nio.ByteBuffer;
 
-public class Address implements Serializable {
-
-  private static final long serialVersionUID = 1L;
-
-  public static final int SIZE = 16;
+public class Address {
 
   private final byte[] bytes;
 

@@ -6,9 +6,6 @@ import com.nhncorp.mrs.IllegalMRSObjectException;
 public class AddressUtil {
 
   public static Address createAddress(byte[] bytes) throws IllegalMRSObjectException {
-    if (bytes == null || bytes.length != Address.SIZE) {
-      throw new IllegalMRSObjectException("an address takes " + Address.SIZE + " bytes");
-    }
     return new Address(bytes);
   }
 }

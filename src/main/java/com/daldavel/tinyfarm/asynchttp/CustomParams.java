@@ -3,7 +3,6 @@ package com.daldavel.tinyfarm.asynchttp;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The parameters of a game-server post, which ServerPost sends as one JSON object. */
@@ -24,14 +23,6 @@ public class CustomParams {
 
 	/** A JSON object of every parameter put, a null value as JSON null. */
 	public String paramsToJSONString() {
-		JSONObject json = new JSONObject();
-		try {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				json.put(entry.getKey(), entry.getValue() == null ? JSONObject.NULL : entry.getValue());
-			}
-		} catch (JSONException e) {
-			// only a null key throws, and the posts name every key
-		}
-		return json.toString();
+		return new JSONObject(params).toString();
 	}
 }

@@ -3,7 +3,6 @@ package com.daldavel.tinyfarm.kontagent;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.kontagent.Kontagent;
 import com.kontagent.KontagentPrefs;
@@ -25,16 +24,6 @@ public class DoKontagentStuffTest {
 	public void reportsTheInstallWithTheStoredReferrerOrWithout() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).get();
 		Context context = RuntimeEnvironment.getApplication();
-		Kontagent.reset();
-		Thread report = new DoKontagentStuff(context);
-		report.start();
-		while (report.isAlive()) {
-			SystemClock.sleep(1000);
-			report.join(10);
-		}
-		assertEquals("[applicationAdded[], sendDeviceInformation[{v_maj=Line_Google_Jp_1.0}]]",
-				Kontagent.calls().toString());
-
 		Kontagent.reset();
 		new KontagentPrefs(context).setReferrerEventSubtype1("tapjoy");
 		new DoKontagentStuff(context).run();

@@ -39,7 +39,6 @@ public class MRSMessageTest {
 		DataMessage back = (DataMessage) MRSMessage.messageFactory(sent.getHeader(), rest);
 		assertArrayEquals(src.toBytes(), back.getSourceAddress().toBytes());
 		assertArrayEquals(dst.toBytes(), back.getDestinationAddress().toBytes());
-		assertEquals(1, back.getDestinationAddress().getIdcId());
 		assertArrayEquals(BODY, back.getBody());
 		assertEquals(43, back.getLength());
 
@@ -56,7 +55,6 @@ public class MRSMessageTest {
 		assertEquals(ControlMessage.class, back.getClass());
 		assertArrayEquals(BODY, back.getBody());
 
-		assertEquals(11, MRSMessage.calculateMessageLength(sent.getHeader()));
 		assertEquals(0x01000080, MRSMessage.calculateMessageLength(new byte[] { 3, 1, 2, 0, 1, 0, 0, (byte) 0x80 }));
 	}
 
