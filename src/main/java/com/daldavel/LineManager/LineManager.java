@@ -99,10 +99,9 @@ public class LineManager {
 		return HSPLine.canAuthorize();
 	}
 	
-	// Returns the inverse of the HSP authorization state
 	public boolean lineIsAccountAuthorized()
 	{
-		return HSPLine.isAccountAuthorized() ? false : true;
+		return HSPLine.isAccountAuthorized();
 	}
 
     private static void lineMappingAccount() {

@@ -164,9 +164,9 @@ public class LineManagerTest extends LineTestBase {
 		LineManager manager = signIn();
 		assertTrue(LineManager.lineIsInstalled());
 		assertTrue(manager.lineCanAuthorize());
-		assertFalse(manager.lineIsAccountAuthorized());
-		HSPLine.setAccountAuthorized(false);
 		assertTrue(manager.lineIsAccountAuthorized());
+		HSPLine.setAccountAuthorized(false);
+		assertFalse(manager.lineIsAccountAuthorized());
 
 		HSPMyProfile.setMyProfile("mika", 5, "");
 		HSPLine.setMids(Collections.singletonMap(5L, "U5"));
