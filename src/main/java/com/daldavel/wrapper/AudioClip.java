@@ -119,12 +119,14 @@ public class AudioClip {
 		}
 		
 		// A one-shot play turns looping off. If the clip is already playing it restarts from the
-		// beginning instead of calling start again.
+		// beginning, and start is called if playback has stopped.
 		mLoop = false;
 		mPlayer.setLooping(mLoop);		
 		if (mPlaying == true) {
 			mPlayer.seekTo(0);
-		} else if (mPlayer != null) {
+		}
+		
+		if (mPlayer != null) {
 			mPlaying = true;
 			if (!mPlayer.isPlaying()) {
 				mPlayer.start();

@@ -19,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileDescriptor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioClipTest {
@@ -52,5 +53,22 @@ public class AudioClipTest {
 		assertFalse(player.isLooping());
 		assertEquals(0.25f, shadowOf(player).getLeftVolume(), 0f);
 		assertEquals(0, shadowOf(player).getCurrentPositionRaw());
+	}
+
+	@Test
+	public void oneShotPlayStartsAgainAfterItEnded() throws Exception {
+		FileDescriptor fd = new FileDescriptor();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fd), new MediaInfo(1000, 0));
+		AudioClip clip = new AudioClip(RuntimeEnvironment.getApplication(), fd);
+		MediaPlayer player = playerOf(clip);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		clip.play();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(State.PLAYBACK_COMPLETED, shadowOf(player).getState());
+
+		clip.play();
+		assertEquals(State.STARTED, shadowOf(player).getState());
+		assertTrue(player.isPlaying());
 	}
 }
