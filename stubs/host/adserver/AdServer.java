@@ -141,12 +141,14 @@ public final class AdServer {
 			return new Object[] { 1, offer };
 		}
 		case "ad.p.requestAction": {
-			// args: params, app id, the device's store (T, K, O) or null; an empty answer drops the offer
+			// args: params, app id, the device's store (T, K, O) or null; an empty answer drops the offer.
+			// A web offer (os_type W) answers W and its page (page_url), an app offer the store and app_pkg.
 			ValueObject offer = offer(args[1]);
 			ValueObject market = new ValueObject();
 			if (offer != null) {
-				market.set("mkt_app_id", offer.getString("app_pkg"));
-				market.set("mkt_id", args[2] == null ? "G" : args[2]);
+				boolean web = "W".equals(offer.getString("os_type"));
+				market.set("mkt_app_id", offer.getString(web ? "page_url" : "app_pkg"));
+				market.set("mkt_id", web ? "W" : args[2] == null ? "G" : args[2]);
 				market.set("apk_key", appKey + "-" + id(args[1]));
 			}
 			return new Object[] { 1, market };

@@ -179,9 +179,9 @@ final class AdHelper {
 	 * 스토어 열기 
 	 */
 	public static void handleAction(Context context, AdItem app) {
-		String stId = app.actionType;
-		String url = app.openUrl;
-		String adKey = app.adKey;
+		String stId = app.marketId;
+		String url = app.marketAppId;
+		String adKey = app.apkKey;
 		
 		String adur = null;
 		

@@ -22,11 +22,6 @@ public final class AdItem implements Parcelable {
 	String unit;
 	/** "W" for a web offer */
 	String displayType;
-	/** The store step: W(eb), T(store), G(oogle Play), K (olleh) or O(z store) */
-	String actionType;
-	/** The page, or the app's id in the store */
-	String openUrl;
-	String adKey;
 	String linkUrl;
 	String bonusTitle;
 	String detail;
@@ -51,7 +46,9 @@ public final class AdItem implements Parcelable {
 	boolean needsSceneImage;
 	byte[] iconBytes;
 
+	/** The page, or the app's id in the store */
 	String marketAppId;
+	/** The store step: W(eb), T(store), G(oogle Play), K (olleh) or O(z store) */
 	String marketId;
 	String apkKey;
 
@@ -63,9 +60,6 @@ public final class AdItem implements Parcelable {
 		title = appName = vo.getString("app_nm");
 		unit = vo.getString("pnt_unit");
 		displayType = vo.getString("os_type");
-		actionType = vo.getString("act_type");
-		openUrl = vo.getString("open_url");
-		adKey = vo.getString("ad_key");
 		linkUrl = vo.getString("link_url");
 		bonusTitle = vo.getString("actn_title");
 		detail = vo.getString("app_desc");

@@ -128,7 +128,7 @@ public class AdMediaActivity extends Activity implements MediaPlayer.OnCompletio
 		closeButton.setOnClickListener(new MediaCloseClickListener(this));
 
 		Button openButton = (Button) endCardView.findViewById(8);
-		if ("W".equals(appInfo.actionType)) {
+		if ("W".equals(appInfo.marketId)) {
 			openButton.setText(stringResources.goButtonLabel);
 		} else {
 			openButton.setText(stringResources.installLabel);

@@ -117,26 +117,37 @@ public class AdKitTest {
 		assertEquals("Web", text(wall.wallAdapter.getView(2, null, list), 4));
 	}
 
-	@Test
-	public void applyingFromTheDetailOpensTheStoreAndKeepsTheMarketIds() throws Exception {
-		offer(21, "Fish Land", "act_type", "G", "open_url", "com.example.app21", "inst_pay_yn", "Y");
-		AdWallActivity wall = openWall(1);
-		wall.onItemClick(null, null, 1, 1);
-		await(() -> ShadowDialog.getLatestDialog() instanceof OfferDialog);
-
-		Dialog detail = ShadowDialog.getLatestDialog();
-		assertEquals("Fish Land", text(detail.getWindow().getDecorView(), 1));
-		assertEquals("Earn 100 points", text(detail.getWindow().getDecorView(), 2));
+	/** Opens the detail of the wall's row, applies there, waits for what that opens and returns the offer. */
+	private static AdItem applyFromTheDetail(AdWallActivity wall, int row) throws InterruptedException {
+		Dialog before = ShadowDialog.getLatestDialog();
+		wall.onItemClick(null, null, row, row);
+		await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof OfferDialog);
+		View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("Earn 100 points", text(detail, 2));
 		View apply = detail.findViewById(12);
 		AdItem offer = ((ApplyOfferListener) ((CallbackClickListener) shadowOf(apply).getOnClickListener()).builder.listener).info;
+		assertEquals(offer.title, text(detail, 1));
 		apply.performClick();
 		await(() -> shadowOf(wall).peekNextStartedActivity() != null);
+		return offer;
+	}
+
+	@Test
+	public void applyingFromTheDetailOpensTheStoreOrPageThatTheServerAnswers() throws Exception {
+		offer(21, "Fish Land", "app_pkg", "com.example.fish", "inst_pay_yn", "Y");
+		offer(22, "Web Quiz", "os_type", "W", "page_url", "http://quiz.example/play");
+		AdWallActivity wall = openWall(2);
+		AdItem offer = applyFromTheDetail(wall, 1);
+		assertEquals("Fish Land", offer.title);
 
 		Intent store = shadowOf(wall).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("market://details?id=com.example.app21", store.getDataString());
-		assertEquals("com.example.app21 G", offer.marketAppId + " " + offer.marketId);
-		assertEquals("Gcom.example.app21", PrefStore.getPayedAppState(wall, 21));
+		assertEquals("market://details?id=com.example.fish", store.getDataString());
+		assertEquals("com.example.fish G", offer.marketAppId + " " + offer.marketId);
+		assertEquals("Gcom.example.fish", PrefStore.getPayedAppState(wall, 21));
+
+		applyFromTheDetail(wall, 2);
+		assertEquals("http://quiz.example/play?adkey=placeholderappid-22", shadowOf(wall).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -162,11 +173,13 @@ public class AdKitTest {
 		assertEquals(strings.notInstalledMessage, latestMessage());
 	}
 
-	/** Starts the video screen for the offer, plays its video and ends it. */
-	private AdMediaActivity playToEnd(ValueObject row) {
+	/** Starts the video screen for the offer and the store that requestAction answered, plays its video and ends it. */
+	private AdMediaActivity playToEnd(ValueObject row, String marketId) {
 		String url = ApiClient.vdoUrl + row.getLong("app_id") + ".mp4";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
-		Intent intent = new Intent(app, AdMediaActivity.class).putExtra("extra_app_dto", new AdItem(row));
+		AdItem offer = new AdItem(row);
+		offer.marketId = marketId;
+		Intent intent = new Intent(app, AdMediaActivity.class).putExtra("extra_app_dto", offer);
 		AdMediaActivity video = Robolectric.buildActivity(AdMediaActivity.class, intent).setup().get();
 		ViewGroup root = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
 		SurfaceView media = (SurfaceView) root.getChildAt(0);
@@ -180,13 +193,14 @@ public class AdKitTest {
 
 	@Test
 	public void videoEndPaysAndShowsTheEndCardElseTheMessage() throws Exception {
-		AdMediaActivity video = playToEnd(offer(41, "Jump King"));
+		AdMediaActivity video = playToEnd(offer(41, "Jump King"), "W");
 		await(() -> video.findViewById(7) != null);
 		assertEquals("You just earned 100 points.", text(video.getWindow().getDecorView(), 2));
+		assertEquals(strings.goButtonLabel, text(video.getWindow().getDecorView(), 8));
 
 		ValueObject notServed = new ValueObject();
 		notServed.set("app_id", 49);
-		AdMediaActivity failed = playToEnd(notServed);
+		AdMediaActivity failed = playToEnd(notServed, "G");
 		await(failed::isFinishing);
 		assertEquals(strings.networkErrorMessage, latestMessage());
 	}
