@@ -69,6 +69,11 @@ public class MainActivity extends Activity {
 		return instance;
 	}
 
+	/** The running game's smoothed gyroscope values, which the engine reads. */
+	public static float[] getGyro() {
+		return instance.gyroManager.getGyro();
+	}
+
 	public static boolean getAppIsDebuggable() {
 		return appIsDebuggable;
 	}

@@ -1,5 +1,6 @@
 package jp.quatenex.SJLGTF;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import engine.Engine;
@@ -59,6 +62,11 @@ public class MainActivityTest {
 
 		SensorEventListener gyro = shadowOf(sensors).getListeners().get(0);
 		assertTrue(gyro instanceof GyroManager && shadowOf(sensors).hasListener(gyro, gyroscope));
+		SensorEvent reading = SensorEventBuilder.newBuilder().setValues(new float[] {1f, 2f, 3f}).setSensor(gyroscope).build();
+		shadowOf(sensors).sendSensorEventToListeners(reading);
+		SystemClock.sleep(1000);
+		shadowOf(sensors).sendSensorEventToListeners(reading);
+		assertArrayEquals(new float[] {1f, 2f, 3f}, MainActivity.getGyro(), 1e-4f);
 		game.pause();
 		assertFalse(shadowOf(sensors).hasListener(gyro));
 
