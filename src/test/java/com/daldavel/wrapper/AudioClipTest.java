@@ -30,11 +30,16 @@ public class AudioClipTest {
 		return (MediaPlayer) field.get(clip);
 	}
 
-	@Test
-	public void callsBeforePreparedAreReplayedInOrder() throws Exception {
+	/** A clip over a 1-second sound, prepared once the main looper idles. */
+	private static AudioClip newClip() {
 		FileDescriptor fd = new FileDescriptor();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fd), new MediaInfo(1000, 0));
-		AudioClip clip = new AudioClip(RuntimeEnvironment.getApplication(), fd);
+		return new AudioClip(RuntimeEnvironment.getApplication(), fd);
+	}
+
+	@Test
+	public void callsBeforePreparedAreReplayedInOrder() throws Exception {
+		AudioClip clip = newClip();
 		MediaPlayer player = playerOf(clip);
 
 		clip.loop(0.5f);
@@ -57,9 +62,7 @@ public class AudioClipTest {
 
 	@Test
 	public void oneShotPlayStartsAgainAfterItEnded() throws Exception {
-		FileDescriptor fd = new FileDescriptor();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fd), new MediaInfo(1000, 0));
-		AudioClip clip = new AudioClip(RuntimeEnvironment.getApplication(), fd);
+		AudioClip clip = newClip();
 		MediaPlayer player = playerOf(clip);
 		shadowOf(Looper.getMainLooper()).idle();
 
