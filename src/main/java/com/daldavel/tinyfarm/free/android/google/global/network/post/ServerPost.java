@@ -104,7 +104,7 @@ public class ServerPost extends Thread {
 		if (SERVER_URL != null) {			
 			
 			if (SERVER_URL.equals("gmate.daldavel.net/gmate/iphone/")) {
-				// purchase and receipt protocols go over https
+				// every protocol goes over https: each request carries the account and its time signature
 				switch (GlobalVariables.NET_PROTOCOL.getNetProtocol(GlobalVariables.packet.i32SendProtocol)) {
 				case NET_PROTOCOL_INAPP_RECIEPT_AD:
 				case NET_PROTOCOL_INAPP_RECIEPT_GOOGLE:	
@@ -117,7 +117,7 @@ public class ServerPost extends Thread {
 					URL = "https://"+SERVER_URL+sub_URL;
 					break;
 				default:
-					URL = "http://"+SERVER_URL+sub_URL;
+					URL = "https://"+SERVER_URL+sub_URL;
 					break;
 
 				}

@@ -40,6 +40,8 @@ public class CashLinePostsTest {
 		List<Object> shop = heard("nativeSetPacketMsgCashData");
 		assertEquals(1, shop.get(0));
 		assertEquals(100, ((CashData) ((List<?>) shop.get(1)).get(0)).i32Price);
+		run("CashShop.php", "{'Result':'Fail','Protocol':'TEST','ErrorNo':5}", EVENT, () -> new CashShopPost().request());
+		assertEquals(List.of(), Engine.calls("nativeSetPacketMsgCashData"));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import com.daldavel.tinyfarm.free.android.google.global.network.packet.sendPkg.*
 import com.daldavel.tinyfarm.free.android.google.global.network.post.friend.*;
 import com.daldavel.tinyfarm.free.android.google.global.network.post.wall.*;
 
+import engine.Engine;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -61,6 +63,9 @@ public class FriendWallPostsTest {
 		assertEquals("{'NickName':'Ann','PageNo':'1','PagePerCount':'20'}", run("SearchMember.php",
 				ok("'Friends':[{'NickName':'Ann'}]"), EVENT, () -> new SearchMemberPost().request("Ann", 1, 20)));
 		assertEquals("Ann", ((SearchMember) heard("nativeSetSearchMember").get(0)).arrFriendInfo[0].strNickName);
+		run("SearchMember.php", "{'Result':'Fail','Protocol':'TEST','ErrorNo':5}", EVENT,
+				() -> new SearchMemberPost().request("Bob", 1, 20));
+		assertEquals(List.of(), Engine.calls("nativeSetSearchMember"));
 	}
 
 	@Test

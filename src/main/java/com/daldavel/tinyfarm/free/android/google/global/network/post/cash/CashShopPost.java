@@ -47,11 +47,10 @@ public class CashShopPost extends ServerPost{
         	}
             
             Log.d("NETWORK", "GET CASH DATA SUCCESS");
-            // Only reached on Success. Any other result returns without setting the network state
-            // or firing the event.
-            nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
-    		
-            nativeCallNetworkEvent();
         }
+        // Runs for every result, so a failed request still notifies the native side.
+        nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+		
+        nativeCallNetworkEvent();
 	}
 }

@@ -40,8 +40,8 @@ public class SearchMemberPost extends ServerPost
 				nativeSetSearchMember(searchMember);			
 			}
 			Log.d("NETWORK", "SEARCH MEMBER SUCCESS");
-			nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
-			nativeCallNetworkEvent();						
 		}		
+		nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());
+		nativeCallNetworkEvent();						
 	}
 }
