@@ -130,8 +130,11 @@ public final class AdServer {
 		switch (method) {
 		case "ad.p.getOfferList":
 			return new Object[] { 1, offers };
-		case "ad.p.getLogoImage":
-			return new Object[] { 1, files.get("logo/" + id(args[0]) + ".png") };
+		case "ad.p.getLogoImage": {
+			// an offer with no logo file answers the error
+			byte[] logo = files.get("logo/" + id(args[0]) + ".png");
+			return logo == null ? new Object[] { 11, -1 } : new Object[] { 1, logo };
+		}
 		case "ad.p.getActionInfo": {
 			// args: app id, language, whether the icon is wanted
 			ValueObject offer = offer(args[0]);

@@ -221,7 +221,8 @@ final class AdHelper {
 						(Intent.EXTRA_SHORTCUT_INTENT, webIntent);      
 					shortIntent.putExtra
 						(Intent.EXTRA_SHORTCUT_NAME, appName);      
-					Bitmap appImg = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
+					// An icon not cached yet leaves the launcher's own.
+					Bitmap appImg = imgBytes == null ? null : BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
 
 					shortIntent.putExtra
 						(Intent.EXTRA_SHORTCUT_ICON, appImg);
@@ -274,7 +275,7 @@ final class AdHelper {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		builder.setTitle(title);
 		builder.setMessage(content);
-		String btn = null;
+		String btn = positiveButton;
 		if(isEmpty(btn)) btn = AdStrings.getInstance().confirmLabel;
 		else btn = positiveButton;
 		builder.setPositiveButton(btn, l);

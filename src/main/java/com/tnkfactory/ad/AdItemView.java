@@ -27,7 +27,7 @@ final class AdItemView extends RelativeLayout {
 		// 앱 아이콘
 		ImageView appIcon = new ImageView(context);
 		appIcon.setLayoutParams(params);
-		// Ids 1-4 are referenced by the RIGHT_OF and BELOW rules below. Changing one means
+		// Ids 1-4 are referenced by the RIGHT_OF, LEFT_OF and BELOW rules below. Changing one means
 		// updating those rules.
 		appIcon.setId(3);
 		
@@ -37,6 +37,7 @@ final class AdItemView extends RelativeLayout {
 		
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		params.addRule(RelativeLayout.RIGHT_OF, 3);
+		params.addRule(RelativeLayout.LEFT_OF, 4);
 		
 		// 앱 내용 표시
 		TextView title = new TextView(context);
@@ -49,9 +50,10 @@ final class AdItemView extends RelativeLayout {
 				LayoutParams.FILL_PARENT, 
 				LayoutParams.WRAP_CONTENT);
 		
-		// The subtitle sits under the title (1) and to the right of the icon (3).
+		// The subtitle sits under the title (1), right of the icon (3) and left of the tag (4).
 		params.addRule(RelativeLayout.BELOW, 1);
 		params.addRule(RelativeLayout.RIGHT_OF, 3);
+		params.addRule(RelativeLayout.LEFT_OF, 4);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		TextView desc = new TextView(context);

@@ -116,8 +116,9 @@ import java.util.Locale;
 			} catch (Exception e) {
 				Log.e("tnkad", e.toString());
 			}
-			// null lets the caller fall back to the Android ID
-			return macAddress == null ? null : "wf" + macAddress.replace(":", "");
+			// null, or the placeholder that every device reports without the real address, lets the
+			// caller fall back to the Android ID
+			return macAddress == null || "02:00:00:00:00:00".equals(macAddress) ? null : "wf" + macAddress.replace(":", "");
 		}
 		
 		private static String[] getDeviceIds(Context context) {
@@ -127,7 +128,11 @@ import java.util.Locale;
 			SharedPreferences sp = context.getSharedPreferences("tnkad_preference", 0);
 			try {
 				TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				deviceId = manager != null ? manager.getDeviceId() : null;
+				try {
+					deviceId = manager != null ? manager.getDeviceId() : null;
+				} catch (SecurityException e) {
+					AdLog.logError("no telephony device id " + e.toString());
+				}
 				if (deviceId == null) deviceId = getMacAddress2(context);
 				if (deviceId == null) deviceId = "aid" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 				gaid = AdHelper.buildTrackingKey(deviceId);

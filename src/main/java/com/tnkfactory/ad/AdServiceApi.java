@@ -65,7 +65,12 @@ import com.tnkfactory.framework.vo.ValueObject;
 		}
 
 		final byte[] getLogoImage(long mktAppId) {
-			return (byte[]) invoke2("ad.p", "getLogoImage", mktAppId);
+			// A failed call gives no logo, so that the logos after it still load.
+			try {
+				return (byte[]) invoke2("ad.p", "getLogoImage", mktAppId);
+			} catch (AdException e) {
+				return null;
+			}
 		}
 		
 		final int[] processOfferList(Context context, Handler handler) {

@@ -89,6 +89,7 @@ public class AdWallActivity extends Activity implements AdapterView.OnItemClickL
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("style_saved_state", TnkStyle.AdWall);
     }
 }

@@ -55,16 +55,18 @@ final class AmfInput extends DataInputStream implements ObjectInput {
 		}
 		byte[] data = new byte[len];
 		readFully(data);
-		// AmfOutput writes each char as 1 to 3 bytes.
+		// AmfOutput writes each code point as 1 to 4 bytes.
 		StringBuilder sb = new StringBuilder(len);
 		for (int i = 0; i < len;) {
 			int c = data[i++] & 0xFF;
-			if (c >= 0xE0) {
+			if (c >= 0xF0) {
+				c = (c & 0x07) << 18 | (data[i++] & 0x3F) << 12 | (data[i++] & 0x3F) << 6 | (data[i++] & 0x3F);
+			} else if (c >= 0xE0) {
 				c = (c & 0x0F) << 12 | (data[i++] & 0x3F) << 6 | (data[i++] & 0x3F);
 			} else if (c >= 0xC0) {
 				c = (c & 0x1F) << 6 | (data[i++] & 0x3F);
 			}
-			sb.append((char) c);
+			sb.appendCodePoint(c);
 		}
 		String v = sb.toString();
 		strings.add(v);

@@ -95,18 +95,18 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 		}
 		if (b) return;
 		
-		// Each char becomes at most 3 bytes here, so len2 bounds the encoded size. The buffer is
+		// Each char becomes at most 3 bytes here (a surrogate pair 4), so len2 bounds the encoded size. The buffer is
 		// doubled and kept for later calls.
 		int len2 = v.length() * 3;
 		if (buffer == null || buffer.length < len2) {
 			buffer = new byte[len2 * 2];
 		}
 		byte[] data = buffer;
-		char ch;
+		int ch;
 		int len = 0;
 		int limit = v.length();
 		for (int i = 0; i < limit; i++) {
-			ch = v.charAt(i);
+			ch = v.codePointAt(i);
 			if (ch < 0x80) {
 				data[len++] = (byte) ch;
 			} else if (ch < 0x800) {
@@ -121,6 +121,7 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 				data[len++] = (byte) ((ch >> 12 & 0x3F) | 0x80);
 				data[len++] = (byte) ((ch >> 6 & 0x3F) | 0x80);
 				data[len++] = (byte) ((ch & 0x3F) | 0x80);
+				i++;
 			}
 		}
 
@@ -157,7 +158,7 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 			}
 			if (n > 0) {
 				for (int i = 0; i < n; ++i) {
-					writeObject(v.get((String) members.get(i)));
+					writeObject(v.get(keys[i]));
 				}
 			}
 		}

@@ -78,6 +78,7 @@ class ApiClient {
 
 		RequestMessage rm = new RequestMessage();
 		rm.readExternal(new AmfInput(iis));
+		iis.close();
 
 		// "p" == 11 marks an error response carrying the error code
 		if (rm.getInt("p") == 11) {

@@ -52,7 +52,8 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 			if(!imgFile.getCanonicalPath().startsWith(basePath)) {
 				throw new IOException("invalid media path : " + adPath[0]);
 			}
-			// A file already on disk skips the download and counts as success.
+			// A file already on disk skips the download and counts as success. A download is written
+			// beside it and takes its name only when whole, so a broken one is never taken for it.
 			if(!imgFile.exists()) {
 				URL url = new URL(ApiClient.vdoUrl+adPath[0]);
 
@@ -63,22 +64,27 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 				activity.progressDialog.setMax(fileLength);
 
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(imgFile);
+				InputStream input = new BufferedInputStream(conection.getInputStream());
+				File partFile = new File(imgFile.getPath() + ".part");
+				OutputStream output = new FileOutputStream(partFile);
 
-				byte data[] = new byte[1024];
-				long total = 0;
-				int count;
-				while ((count = input.read(data)) != -1) {
-					total += count;
-					// publishing the progress....
-					publishProgress((int)total);							
-					output.write(data, 0, count);
+				try {
+					byte data[] = new byte[1024];
+					long total = 0;
+					int count;
+					while ((count = input.read(data)) != -1) {
+						total += count;
+						// publishing the progress....
+						publishProgress((int)total);							
+						output.write(data, 0, count);
+					}
+
+					output.flush();
+				} finally {
+					output.close();
+					input.close();
 				}
-
-				output.flush();
-				output.close();
-				input.close();
+				if(!partFile.renameTo(imgFile)) throw new IOException("cannot keep " + imgFile);
 			}						
 		} catch (Exception e) {
 			AdLog.logError(""+e);

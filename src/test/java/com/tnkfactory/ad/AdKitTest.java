@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.tnkfactory.framework.vo.ValueObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -111,6 +114,10 @@ public class AdKitTest {
 		assertEquals("Install and earn", text(wall.wallAdapter.getView(0, null, list), 1));
 		View farm = wall.wallAdapter.getView(1, null, list);
 		assertEquals("Farm Hero", text(farm, 1));
+		farm.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		farm.layout(0, 0, 480, farm.getMeasuredHeight());
+		int tagLeft = farm.findViewById(4).getLeft();
+		assertTrue(farm.findViewById(1).getRight() <= tagLeft && farm.findViewById(2).getRight() <= tagLeft);
 		assertEquals("Earn 2 million points", text(farm, 2));
 		assertEquals("Free", text(farm, 4));
 		assertNotNull(((ImageView) farm.findViewById(3)).getDrawable());
@@ -134,10 +141,12 @@ public class AdKitTest {
 
 	@Test
 	public void applyingFromTheDetailOpensTheStoreOrPageThatTheServerAnswers() throws Exception {
+		offer(22, "Web Quiz", "os_type", "W", "page_url", "http://quiz.example/play", "link_url", "http://quiz.example/");
+		AdServer.file("logo/22.png", null);
 		offer(21, "Fish Land", "app_pkg", "com.example.fish", "inst_pay_yn", "Y");
-		offer(22, "Web Quiz", "os_type", "W", "page_url", "http://quiz.example/play");
 		AdWallActivity wall = openWall(2);
-		AdItem offer = applyFromTheDetail(wall, 1);
+		await(() -> ImageCache.getInstance().getImage(21) != null);
+		AdItem offer = applyFromTheDetail(wall, 2);
 		assertEquals("Fish Land", offer.title);
 
 		Intent store = shadowOf(wall).getNextStartedActivity();
@@ -146,8 +155,10 @@ public class AdKitTest {
 		assertEquals("com.example.fish G", offer.marketAppId + " " + offer.marketId);
 		assertEquals("Gcom.example.fish", PrefStore.getPayedAppState(wall, 21));
 
-		applyFromTheDetail(wall, 2);
+		applyFromTheDetail(wall, 1);
 		assertEquals("http://quiz.example/play?adkey=placeholderappid-22", shadowOf(wall).getNextStartedActivity().getDataString());
+		Intent shortcut = shadowOf(app).getBroadcastIntents().get(0);
+		assertEquals("http://quiz.example/", shortcut.<Intent>getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT).getDataString());
 	}
 
 	@Test
@@ -234,6 +245,11 @@ public class AdKitTest {
 
 	@Test
 	public void footerOpensTheSupportPageForThisDevice() throws Exception {
+		Field instance = AdSdkInitializer.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "A1B2");
 		offer(61, "Pet Shop");
 		AdWallActivity wall = openWall(1);
 		ListView list = wall.findViewById(2);
@@ -242,5 +258,6 @@ public class AdKitTest {
 		assertEquals("http://www.adsupport.example/support/customers.mqna.main?appid=placeholderappid&uid="
 				+ device.hashedDeviceId + "&lang=" + device.languageCode, shadowOf(wall).getNextStartedActivity().getDataString());
 		assertNotNull(device.hashedDeviceId);
+		assertEquals("aida1b2", device.userId);
 	}
 }

@@ -38,7 +38,7 @@ public class RpcTest {
 				1.5f, "h\u00e9llo \u2603\ud83d\ude00", "", 'c', new char[] { 'a', 'b' }, new BigDecimal("1.10"), date,
 				new byte[] { 1, -2 }, new int[] { -1, 7 }, new short[] { 3 }, new long[] { Long.MIN_VALUE },
 				new double[] { 0.5 }, new float[] { 0.25f }, new boolean[] { true, false }, Arrays.asList(1, "x"),
-				map, map, records };
+				map, map, records, Map.of(1, "one") };
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new AmfOutput(out).writeObject(sent);
 		Object[] read = (Object[]) new AmfInput(new ByteArrayInputStream(out.toByteArray())).readObject();
@@ -52,6 +52,7 @@ public class RpcTest {
 		ValueObject recordsRead = (ValueObject) read[26];
 		assertEquals(2, recordsRead.size());
 		assertEquals(7L, recordsRead.getLong(1, "app_id"));
+		assertEquals(Map.of("1", "one"), read[27]);
 	}
 
 	@Test
