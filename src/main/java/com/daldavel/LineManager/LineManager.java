@@ -1038,6 +1038,8 @@ public class LineManager {
     							// alpha. The quality argument has no effect on PNG output.
     							Bitmap imgScaleBitmap = Bitmap.createScaledBitmap(bm, 100, 100, true);
     							Bitmap imgcpyBitmap = imgScaleBitmap.copy(Bitmap.Config.RGB_565, true);
+    							// 1 only once the avatar is written whole
+    							char charResult = 0;
     							try
     							{
     								File pngFile = new File(strFilePath);
@@ -1054,6 +1056,7 @@ public class LineManager {
     									// Closing the buffered stream flushes its bytes into fos
     									// before fos is closed.
     									bos.close();
+    									charResult = 1;
     								}
     								
     								fos.close();
@@ -1063,7 +1066,7 @@ public class LineManager {
     								e.printStackTrace();
     							}
     							
-    							nativeLineAvatarDownloadCompleteMID(strMid, (char) 1);
+    							nativeLineAvatarDownloadCompleteMID(strMid, charResult);
     						}
     						else
     						{
@@ -1150,6 +1153,8 @@ public class LineManager {
         						{
         							Bitmap imgScaleBitmap = Bitmap.createScaledBitmap(bm, 100, 100, true);
         							Bitmap imgcpyBitmap = imgScaleBitmap.copy(Bitmap.Config.RGB_565, true);
+        							// 1 only once the avatar is written whole
+        							char charResult = 0;
         							try
         							{
         								File pngFile = new File(strFilePath);
@@ -1165,6 +1170,7 @@ public class LineManager {
         								if( imgcpyBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos) )
         								{
         									bos.close();
+        									charResult = 1;
         								}
         								
         								fos.close();
@@ -1174,7 +1180,7 @@ public class LineManager {
         								e.printStackTrace();
         							}
         							
-        							nativeLineAvatarDownloadCompleteMID(strMid, (char) 1);
+        							nativeLineAvatarDownloadCompleteMID(strMid, charResult);
         						}
         						else
         						{
@@ -1233,6 +1239,8 @@ public class LineManager {
 											{
 												Bitmap imgScaleBitmap = Bitmap.createScaledBitmap(bm, 100, 100, true);
 												Bitmap imgcpyBitmap = imgScaleBitmap.copy(Bitmap.Config.RGB_565, true);
+												// 1 only once the avatar is written whole
+												char charResult = 0;
 												
 												try
 												{
@@ -1248,6 +1256,7 @@ public class LineManager {
 													if( imgcpyBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos) )
 													{
 														bos.close();
+														charResult = 1;
 													}
 													
 													fos.close();
@@ -1257,7 +1266,7 @@ public class LineManager {
 													e.printStackTrace();
 												}
 												
-												nativeLineAvatarDownloadCompleteMID(strMid, (char) 1);
+												nativeLineAvatarDownloadCompleteMID(strMid, charResult);
 											}
 											else
 											{
