@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Kontagent SDK's install receiver, which is not in the project: parses the
  * referrer that the store's INSTALL_REFERRER broadcast carries (a query string such as
- * "utm_source=a&utm_campaign=b", itself URL-encoded or not) and hands its parameters on.
+ * "utm_source=a&utm_campaign=b", itself URL-encoded or not) and hands its parameters on, less any
+ * pair with a malformed escape.
  */
 package com.kontagent;
 
@@ -25,9 +26,13 @@ public abstract class InstallReceiver extends BroadcastReceiver {
 		Map<String, String> params = new HashMap<String, String>();
 		for (String pair : referrer.split("&")) {
 			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			try {
+				if (eq > 0) {
+					params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+							URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+				}
+			} catch (IllegalArgumentException e) {
+				// a pair with a malformed escape is left out
 			}
 		}
 		onReferralEvent(context, intent, params);

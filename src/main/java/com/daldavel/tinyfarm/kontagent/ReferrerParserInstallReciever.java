@@ -7,7 +7,6 @@ import android.util.Log;
 import com.kontagent.InstallReceiver;
 import com.kontagent.KontagentPrefs;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 
@@ -25,9 +24,9 @@ public class ReferrerParserInstallReciever extends InstallReceiver{
 		String referrerString = null;
 
 		try {
-			// If decoding throws, referrerString stays null and is only used in the log line.
+			// A missing or malformed referrer leaves referrerString null; it is only used in the log line.
 			referrerString = URLDecoder.decode(referrerData, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

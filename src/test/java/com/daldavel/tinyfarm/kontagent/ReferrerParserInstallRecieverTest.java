@@ -30,5 +30,8 @@ public class ReferrerParserInstallRecieverTest {
 		assertEquals(Map.of("firstRun", true, "referrerEventType", "ad", "referrerEventSubtype1", "tapjoy",
 				"referrerEventSubtype2", "banner", "referrerEventSubtype3", "spring"),
 				storedAfter("utm_source%3Dtapjoy%26utm_content%3Dbanner%26utm_campaign%3Dspring"));
+		RuntimeEnvironment.getApplication().getSharedPreferences("kontagent", Context.MODE_PRIVATE).edit().clear().commit();
+		assertEquals(Map.of("firstRun", true, "referrerEventType", "ad", "referrerEventSubtype1", "tapjoy"),
+				storedAfter("utm_source=tapjoy&utm_content=50%off"));
 	}
 }
