@@ -95,8 +95,8 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 		}
 		if (b) return;
 		
-		// Each char becomes at most 3 bytes here (a surrogate pair 4), so len2 bounds the encoded size. The buffer is
-		// doubled and kept for later calls.
+		// Each char becomes at most 3 bytes here (a surrogate pair 4), so len2 bounds the encoded
+		// size. The buffer is doubled and kept for later calls.
 		int len2 = v.length() * 3;
 		if (buffer == null || buffer.length < len2) {
 			buffer = new byte[len2 * 2];
