@@ -35,12 +35,12 @@ public class LineEnum {
 	
 	/**
 	 * STATE_FUNC to int
-	 * @param name
+	 * @param state
 	 * @return
 	 */
-	public static int toInt(STATE_FUNC name){
+	public static int toInt(STATE_FUNC state){
 		int result = 0;
-		switch(name){
+		switch(state){
 			case LINE_FUNC_STATE_READY:
 				result = 1;
 				break;

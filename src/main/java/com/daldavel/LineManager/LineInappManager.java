@@ -19,8 +19,8 @@ public class LineInappManager {
 	 */
 	public static Context _context = null;
 	
-	public static void setActivity( Context c ) {
-		_context = c;
+	public static void setActivity( Context context ) {
+		_context = context;
 	}
 	
 	public static void LineBuyInAppData(final String productId, final int i32ProductNo, final long recvUserNo) {

@@ -632,12 +632,12 @@ public class LineManager {
     public void lineGetHSPProfile()
     {
         HSPProfile.loadProfiles(memberList, new HSPProfile.HSPLoadProfilesCB() {
-            public void onProfilesLoad(List<HSPProfile> hspProfile, HSPResult result) {
+            public void onProfilesLoad(List<HSPProfile> profiles, HSPResult result) {
                
                 if ( result.isSuccess() ) {
-                    if ( hspProfile.size() != 0 ) {
-                        for (int i=0; i<hspProfile.size(); i++) {
-                            HSPProfile profile = hspProfile.get(i);
+                    if ( profiles.size() != 0 ) {
+                        for (int i=0; i<profiles.size(); i++) {
+                            HSPProfile profile = profiles.get(i);
                         }
                     }
                 } else {
@@ -776,37 +776,25 @@ public class LineManager {
 
     public static String getFriendDisplayName(int FriendNo) {
         
-        HSPLineProfile lineProfile;
         // FriendNo indexes friends in the order pages were appended. It must be below the number
         // actually loaded, which during paging can be less than getTotalFriendCount.
-        lineProfile = lineFriendsInfo.get( FriendNo );
-
-        return lineProfile.getDisplayName();
+        return lineFriendsInfo.get( FriendNo ).getDisplayName();
     }
     
     public static String getFriendMid(int FriendNo) {
         
-        HSPLineProfile lineProfile;
-        lineProfile = lineFriendsInfo.get( FriendNo );
-
-        return lineProfile.getMid();
+        return lineFriendsInfo.get( FriendNo ).getMid();
     }
 
     public static String getFriendPhotoUrl(int FriendNo) {
         
-        HSPLineProfile lineProfile;
-        lineProfile = lineFriendsInfo.get( FriendNo );
-
-        return lineProfile.getPhotoUrl(false);
+        return lineFriendsInfo.get( FriendNo ).getPhotoUrl(false);
     }
     
     // 친구의 memberNo
     public static long getFriendMemberNo( int FriendNo )
     {
-        HSPLineProfile lineProfile;
-        lineProfile = lineFriendsInfo.get( FriendNo );
-        
-        return lineProfile.getMemberNo();
+        return lineFriendsInfo.get( FriendNo ).getMemberNo();
     }
     
     public static void LineSendAppLinkMsgWithMid( String aMsgString, String aSchemeString, String altText, String linkText, String targetLineMid )
@@ -962,10 +950,9 @@ public class LineManager {
     public static String getLineAvatarPath()
     {
     	// Avatars live in the app's external files directory, under "LineAvatar".
-    	File ex_files = _context.getExternalFilesDir( null );
-		String strPath = ex_files.getAbsolutePath()+"/LineAvatar";
+    	File externalFilesDir = _context.getExternalFilesDir( null );
 		
-		return strPath;
+		return externalFilesDir.getAbsolutePath()+"/LineAvatar";
     }
     
     public static String getLineAvatarFileName( String LineMid )
@@ -1032,7 +1019,7 @@ public class LineManager {
     					public void onImageDownload(Bitmap bm, HSPResult result) {
     						if( result.isSuccess() )
     						{
-    							final String strFilePath = getLineAvatarPath();
+    							final String avatarDirPath = getLineAvatarPath();
     							
     							// Avatars are stored as 100×100 RGB_565 images, which carry no
     							// alpha. The quality argument has no effect on PNG output.
@@ -1042,10 +1029,10 @@ public class LineManager {
     							char charResult = 0;
     							try
     							{
-    								File pngFile = new File(strFilePath);
-    								if( !pngFile.exists() )
+    								File avatarDir = new File(avatarDirPath);
+    								if( !avatarDir.exists() )
     								{
-    									pngFile.mkdir();
+    									avatarDir.mkdir();
     								}
 
     								FileOutputStream fos = new FileOutputStream(strFileName);
@@ -1082,12 +1069,10 @@ public class LineManager {
     // Deletes the cached avatar and returns true when its revision differs from the given file name
     private static boolean isDifferentImgRevision( String fileName )
     {
-    	boolean nRtnValue = true;
-    	
-		String[] FileData = fileName.split("/");
+		String[] pathSegments = fileName.split("/");
 		// The cached file name is the last "/"-separated segment of fileName. Splitting it on "r="
 		// leaves the encoded MID in [0] and the revision plus ".png" in [1].
-		String[] RevisionNum = FileData[FileData.length - 1].split("r=");
+		String[] nameParts = pathSegments[pathSegments.length - 1].split("r=");
     	
     	File baseDir = new File( getLineAvatarPath() );
     	if( !baseDir.exists() )
@@ -1104,10 +1089,10 @@ public class LineManager {
 	    		// A file counts as stale only when its encoded-MID part matches and its revision
 	    		// part differs. Deleting it lets the caller's new download take its place. Returns
 	    		// false when no file matches at all.
-	    		if( RevisionNum[0].compareTo(currFileData[0]) == 0 && RevisionNum[1].compareTo(currFileData[1]) != 0)
+	    		if( nameParts[0].compareTo(currFileData[0]) == 0 && nameParts[1].compareTo(currFileData[1]) != 0)
 	    		{
 	    			currFile.delete();
-	    			return nRtnValue;	
+	    			return true;	
 	    		}
 	    	}
     	}
@@ -1128,7 +1113,7 @@ public class LineManager {
     		}
     		else
     		{
-        		final String strFilePath = getLineAvatarPath();
+        		final String avatarDirPath = getLineAvatarPath();
         		// The cache file name is the Base64 MID with line breaks removed, then "r=", then
         		// the text after the first "r=" in the URL. For a URL ending "?r=42" and an
         		// encoded MID "QUJD", the file is LineAvatar/QUJDr=42.png. isExistAvatar and
@@ -1157,10 +1142,10 @@ public class LineManager {
         							char charResult = 0;
         							try
         							{
-        								File pngFile = new File(strFilePath);
-        								if( !pngFile.exists() )
+        								File avatarDir = new File(avatarDirPath);
+        								if( !avatarDir.exists() )
         								{
-        									pngFile.mkdir();
+        									avatarDir.mkdir();
         								}
         							
         							
@@ -1222,7 +1207,7 @@ public class LineManager {
 	                		}
 	                		else
 	                		{
-	                    		final String strFilePath = getLineAvatarPath();
+	                    		final String avatarDirPath = getLineAvatarPath();
 	                    		final String strFileName = getLineAvatarPath()+"/"+WrapperUtility.encodeBase64(strMid).replaceAll("\n","")+"r="+ImgRevision[1]+".png";
 	                    		
 	                    		if( isExistAvatar(strMid) > 0 && !isDifferentImgRevision(strFileName) )
@@ -1244,10 +1229,10 @@ public class LineManager {
 												
 												try
 												{
-													File pngFile = new File(strFilePath);
-													if( !pngFile.exists() )
+													File avatarDir = new File(avatarDirPath);
+													if( !avatarDir.exists() )
 													{
-														pngFile.mkdir();
+														avatarDir.mkdir();
 													}
 													
 													FileOutputStream fos = new FileOutputStream(strFileName);

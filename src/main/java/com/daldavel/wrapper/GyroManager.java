@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.view.Surface;
 
 /**
  * Smooths sensor readings into gyro[] with an exponential blend. The x and y axes are swapped when
@@ -24,7 +25,7 @@ public class GyroManager implements SensorEventListener {
     
     public GyroManager(int _orientation)
     {
-    	this(_orientation, 0);
+    	this(_orientation, Surface.ROTATION_0);
     }	    
     public GyroManager(int _orientation, int _rotation)
     {   	
@@ -53,36 +54,36 @@ public class GyroManager implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {	
-		// Rotations 1 and 3 are quarter turns and use the other axis mapping. Any other
+		// ROTATION_90 and ROTATION_270 are quarter turns and use the other axis mapping. Any other
 		// orientation or rotation leaves gyro unchanged.
 		if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			switch (mRotation) {
-				case 0:
-				case 2:
-					PortraitSenser(event);
+				case Surface.ROTATION_0:
+				case Surface.ROTATION_180:
+					PortraitSensor(event);
 					break;
 					
-				case 1:
-				case 3:					
-					LandscapeSenser(event);
+				case Surface.ROTATION_90:
+				case Surface.ROTATION_270:					
+					LandscapeSensor(event);
 					break;
 			}
 		} else if (mOrientation == Configuration.ORIENTATION_LANDSCAPE){
 			switch (mRotation) {
-				case 0:
-				case 2:
-					LandscapeSenser(event);
+				case Surface.ROTATION_0:
+				case Surface.ROTATION_180:
+					LandscapeSensor(event);
 					break;
 					
-				case 1:
-				case 3:					
-					PortraitSenser(event);
+				case Surface.ROTATION_90:
+				case Surface.ROTATION_270:					
+					PortraitSensor(event);
 					break;
 			}	
 		}
 	}
 	
-	private void PortraitSenser(SensorEvent event)
+	private void PortraitSensor(SensorEvent event)
 	{
 		float[] value = event.values;
 		if (g_curTime == 0)
@@ -99,7 +100,7 @@ public class GyroManager implements SensorEventListener {
 		gyro[2] = gyro[2]*(1f-t) + t * value[2];
 	}
 	
-	private void LandscapeSenser(SensorEvent event)
+	private void LandscapeSensor(SensorEvent event)
 	{
 		float[] value = event.values;
 		if (g_curTime == 0)

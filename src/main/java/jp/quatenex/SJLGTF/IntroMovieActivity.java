@@ -40,14 +40,14 @@ public class IntroMovieActivity extends Activity implements OnCompletionListener
 
 		
 		
-		surfaceView = (SurfaceView)findViewById(R.id.SurfaceView);
+		surfaceView = findViewById(R.id.SurfaceView);
 		holder = surfaceView.getHolder();
 		holder.addCallback(this);
 		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		isPause=false;
 
-		Button skipBtn = (Button)findViewById(R.id.skipBtn);
+		Button skipBtn = findViewById(R.id.skipBtn);
 		skipBtn.setOnClickListener(mClickListener);
 		
 		uri = Uri.parse("android.resource://"+this.getPackageName()+"/"+R.raw.intro);

@@ -13,20 +13,20 @@ import java.util.Map;
 public class DoKontagentStuff  extends Thread{
 	private Context myContext=null;
 
-	public DoKontagentStuff(Context con) {
-		myContext = con;
+	public DoKontagentStuff(Context context) {
+		myContext = context;
 	}
 
 	public void run() {
 		// Polls for up to 7 seconds, with no sleep between checks, for the install receiver to
 		// store referrer subtype 1.
 		long endTime = System.currentTimeMillis() + 7000; //wait 7secs
-		boolean ref = false;
+		boolean hasReferrer = false;
 		
-		KontagentPrefs kg = new KontagentPrefs(myContext);
+		KontagentPrefs prefs = new KontagentPrefs(myContext);
 		while(System.currentTimeMillis() < endTime) {
-			if (kg.getReferrerEventSubtype1() != null) {
-				ref = true;
+			if (prefs.getReferrerEventSubtype1() != null) {
+				hasReferrer = true;
 				break;
 			}
 			
@@ -34,23 +34,23 @@ public class DoKontagentStuff  extends Thread{
 		
 		// With a referrer, a click event is sent first. applicationAdded then reuses the same
 		// tracking tag, without st2 and st3.
-		if(ref) {
+		if(hasReferrer) {
 
-			Map<String, String> m = new HashMap<String,String>();
-			m.put("su", Kontagent.generateShortUniqueTrackingTag());
-			m.put("st1", "tapjoy");
-			m.put("st2", "null");
-			m.put("st3", "install");
+			Map<String, String> trackingParams = new HashMap<String,String>();
+			trackingParams.put("su", Kontagent.generateShortUniqueTrackingTag());
+			trackingParams.put("st1", "tapjoy");
+			trackingParams.put("st2", "null");
+			trackingParams.put("st3", "install");
 
-			Kontagent.undirectedCommunicationClick(false,"ad",m);
+			Kontagent.undirectedCommunicationClick(false,"ad",trackingParams);
 			
-			m.remove("st2");
-			if(m.get("st3") != null) {
-				m.remove("st3");
+			trackingParams.remove("st2");
+			if(trackingParams.get("st3") != null) {
+				trackingParams.remove("st3");
 			}
 			
 			System.out.println("Sending ucc APA");
-			Kontagent.applicationAdded(m);
+			Kontagent.applicationAdded(trackingParams);
 
 		}
 		else {

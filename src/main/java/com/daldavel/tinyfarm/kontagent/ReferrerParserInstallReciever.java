@@ -39,16 +39,16 @@ public class ReferrerParserInstallReciever extends InstallReceiver{
 
 		// Without utm_source nothing is stored, so the install is reported with no referrer.
 		if(st1 != null) {
-			KontagentPrefs kg = new KontagentPrefs(context);
+			KontagentPrefs prefs = new KontagentPrefs(context);
 
-			kg.setFirstRun(true);
-			kg.setReferrerEventType("ad");
-			kg.setReferrerEventSubtype1(st1);
+			prefs.setFirstRun(true);
+			prefs.setReferrerEventType("ad");
+			prefs.setReferrerEventSubtype1(st1);
 			if(st2!=null) {
-				kg.setReferrerEventSubtype2(st2);
+				prefs.setReferrerEventSubtype2(st2);
 			}
 			if(st3!=null) {
-				kg.setReferrerEventSubtype3(st3);
+				prefs.setReferrerEventSubtype3(st3);
 			}
 		}
 	}

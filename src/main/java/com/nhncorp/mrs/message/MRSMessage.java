@@ -97,8 +97,7 @@ public abstract class MRSMessage implements Message {
     byteBuffer.put((byte) priority);
     byteBuffer.put(routingOption);
     byteBuffer.putInt(messageLength);
-    byte[] byteArray = byteBuffer.array();
-    return byteArray;
+    return byteBuffer.array();
   }
 
   /**
@@ -169,7 +168,7 @@ public abstract class MRSMessage implements Message {
    */
   public static MRSMessage messageFactory(byte[] mrsHeader, byte[] mrsMsgBody) {
     int type = mrsHeader[1];
-    MRSMessage messsage = null;
+    MRSMessage message = null;
 
     try {
       switch (type) {
@@ -185,12 +184,12 @@ public abstract class MRSMessage implements Message {
         System.arraycopy(mrsMsgBody, 32, realMsgBody, 0, mrsMsgBody.length
             - 32);
 
-        messsage = new DataMessage(mrsHeader, srcAndDstAddressSection, realMsgBody);
+        message = new DataMessage(mrsHeader, srcAndDstAddressSection, realMsgBody);
         break;
       case MRSMessage.LINKCONTROLMESSAGE:
       case MRSMessage.SHORTESTPATHFINDMESSAGE:
       case MRSMessage.NETWORKMANAGEMENT:
-        messsage = new ControlMessage(mrsHeader, mrsMsgBody);
+        message = new ControlMessage(mrsHeader, mrsMsgBody);
         break;
       default:
         throw new IllegalMRSObjectException("invalid protocol type; protocolType=" + type);
@@ -201,7 +200,7 @@ public abstract class MRSMessage implements Message {
       }
     }
 
-    return messsage;
+    return message;
   }
 
   public int getLength() {
@@ -219,10 +218,8 @@ public abstract class MRSMessage implements Message {
   }
 
   public static int calculateMessageLength(byte[] header) {
-    int messageLength = ((header[4] & 0xFF) << 24) | ((header[5] & 0xFF) << 16)
+    return ((header[4] & 0xFF) << 24) | ((header[5] & 0xFF) << 16)
         | ((header[6] & 0xFF) << 8) | ((header[7] & 0xFF));
-
-    return messageLength;
   }
 
   @Override
