@@ -90,24 +90,24 @@ public class ShadowServerPost {
 	}
 
 	@Implementation
-	protected static void nativeSetBuyBuildingID(int i32Index, int animalID, int charResult) {
-		Engine.record("nativeSetBuyBuildingID", i32Index, animalID, charResult);
+	protected static void nativeSetBuyBuildingID(int gold, int exp, int cash) {
+		Engine.record("nativeSetBuyBuildingID", gold, exp, cash);
 	}
 
 	@Implementation
-	protected static void nativeSetBuyBuildingFail(int i32Index, int buildingID, int charResult) {
-		Engine.record("nativeSetBuyBuildingFail", i32Index, buildingID, charResult);
+	protected static void nativeSetBuyBuildingFail(int buildingID, int posX, int posY) {
+		Engine.record("nativeSetBuyBuildingFail", buildingID, posX, posY);
 	}
 
 	@Implementation
-	protected static void nativeSetReqBuildingInfos(int i32Index, int charResult, VisitBonus visitBonus,
+	protected static void nativeSetReqBuildingInfos(int i32Count, int i32UserNo, VisitBonus visitBonus,
 			BuildingInfo[] buildingInfo) {
-		Engine.record("nativeSetReqBuildingInfos", i32Index, charResult, visitBonus, buildingInfo);
+		Engine.record("nativeSetReqBuildingInfos", i32Count, i32UserNo, visitBonus, buildingInfo);
 	}
 
 	@Implementation
-	protected static void nativeSetPacketMsgBuildingData(int i32Index, BuildingData[] array) {
-		Engine.record("nativeSetPacketMsgBuildingData", i32Index, array);
+	protected static void nativeSetPacketMsgBuildingData(int i32Count, BuildingData[] array) {
+		Engine.record("nativeSetPacketMsgBuildingData", i32Count, array);
 	}
 
 	@Implementation
@@ -121,60 +121,60 @@ public class ShadowServerPost {
 	}
 
 	@Implementation
-	protected static void nativeSetQuestInfo(int i32Index, QuestInfo arrQuestInfo) {
-		Engine.record("nativeSetQuestInfo", i32Index, arrQuestInfo);
+	protected static void nativeSetQuestInfo(int i32Index, QuestInfo questInfo) {
+		Engine.record("nativeSetQuestInfo", i32Index, questInfo);
 	}
 
 	@Implementation
-	protected static void nativeSetFarmInfoList(int idx, FarmInfo[] farmInfoList) {
-		Engine.record("nativeSetFarmInfoList", idx, farmInfoList);
+	protected static void nativeSetFarmInfoList(int count, FarmInfo[] farmInfoList) {
+		Engine.record("nativeSetFarmInfoList", count, farmInfoList);
 	}
 
 	@Implementation
-	protected static void nativeSetFarmInfoFailList(int idx, int[] invenList) {
-		Engine.record("nativeSetFarmInfoFailList", idx, invenList);
+	protected static void nativeSetFarmInfoFailList(int count, int[] failBuildingIDs) {
+		Engine.record("nativeSetFarmInfoFailList", count, failBuildingIDs);
 	}
 
 	@Implementation
-	protected static void nativeSetPacketMsgCashData(int i32Index, CashData[] array) {
-		Engine.record("nativeSetPacketMsgCashData", i32Index, array);
+	protected static void nativeSetPacketMsgCashData(int i32Count, CashData[] array) {
+		Engine.record("nativeSetPacketMsgCashData", i32Count, array);
 	}
 
 	@Implementation
-	protected static void nativeSetUserInfo(int i32Index, UserInfo arrInfo) {
-		Engine.record("nativeSetUserInfo", i32Index, arrInfo);
+	protected static void nativeSetUserInfo(int i32Index, UserInfo userInfo) {
+		Engine.record("nativeSetUserInfo", i32Index, userInfo);
 	}
 
 	@Implementation
-	protected static void nativeSetCompleteBuilding(int i32Index, int charResult, int posX, int postY,
-			int option, int level) {
-		Engine.record("nativeSetCompleteBuilding", i32Index, charResult, posX, postY, option, level);
+	protected static void nativeSetCompleteBuilding(int buildingID, int buildingNo, int exp, int gold,
+			int love, int cash) {
+		Engine.record("nativeSetCompleteBuilding", buildingID, buildingNo, exp, gold, love, cash);
 	}
 
 	@Implementation
-	protected static void nativeSetAnimalStorageList(int index, AnimalInfo[] animalInfo) {
-		Engine.record("nativeSetAnimalStorageList", index, animalInfo);
+	protected static void nativeSetAnimalStorageList(int count, AnimalInfo[] animalInfo) {
+		Engine.record("nativeSetAnimalStorageList", count, animalInfo);
 	}
 
 	@Implementation
-	protected static void nativeSetSellBuildingID(int index, int charResult) {
-		Engine.record("nativeSetSellBuildingID", index, charResult);
+	protected static void nativeSetSellBuildingID(int buildingID, int gold) {
+		Engine.record("nativeSetSellBuildingID", buildingID, gold);
 	}
 
 	@Implementation
-	protected static void nativeSetSearchMember(SearchMember world_session) {
-		Engine.record("nativeSetSearchMember", world_session);
+	protected static void nativeSetSearchMember(SearchMember searchMember) {
+		Engine.record("nativeSetSearchMember", searchMember);
 	}
 
 	@Implementation
-	protected static void nativeSetMsgWallList(int i32Index, int charResult, int friendLevel, WallData[] wallData,
-			String context) {
-		Engine.record("nativeSetMsgWallList", i32Index, charResult, friendLevel, wallData, context);
+	protected static void nativeSetMsgWallList(int i32UserNo, int i32TotalWall, int i32WallCount, WallData[] wallData,
+			String recvUserNickName) {
+		Engine.record("nativeSetMsgWallList", i32UserNo, i32TotalWall, i32WallCount, wallData, recvUserNickName);
 	}
 
 	@Implementation
-	protected static void nativeSetFriendList(FriendList world_session) {
-		Engine.record("nativeSetFriendList", world_session);
+	protected static void nativeSetFriendList(FriendList friendList) {
+		Engine.record("nativeSetFriendList", friendList);
 	}
 
 	@Implementation
@@ -188,12 +188,12 @@ public class ShadowServerPost {
 	}
 
 	@Implementation
-	protected static void nativeSetCashBuy(int i32Index, int result, int leftCash) {
-		Engine.record("nativeSetCashBuy", i32Index, result, leftCash);
+	protected static void nativeSetCashBuy(int i32Cash, int i32Gold, int i32ProductNo) {
+		Engine.record("nativeSetCashBuy", i32Cash, i32Gold, i32ProductNo);
 	}
 
 	@Implementation
-	protected static void nativeSetStoreAnimalID(int charResult) {
-		Engine.record("nativeSetStoreAnimalID", charResult);
+	protected static void nativeSetStoreAnimalID(int animalID) {
+		Engine.record("nativeSetStoreAnimalID", animalID);
 	}
 }

@@ -97,7 +97,7 @@ public class ServerPost extends Thread {
 	public void run(){		
 		super.run();
 
-		String URL = "";
+		String url = "";
 		
 		i32SendProtocol = GlobalVariables.packet.i32SendProtocol;
 		
@@ -114,34 +114,34 @@ public class ServerPost extends Thread {
 				case NET_PROTOCOL_INAPP_RECIEPT_SAMSUNG_GLOBAL:
 				case NET_PROTOCOL_INAPP_RECIEPT_GOOGLE_CHINA:	
 					
-					URL = "https://"+SERVER_URL+sub_URL;
+					url = "https://"+SERVER_URL+sub_URL;
 					break;
 				default:
-					URL = "https://"+SERVER_URL+sub_URL;
+					url = "https://"+SERVER_URL+sub_URL;
 					break;
 
 				}
 			} else {
-				URL = SERVER_URL+sub_URL;
+				url = SERVER_URL+sub_URL;
 			}
 			
 			
 			if(debuggable){
-				Log.d("NETWORK", URL);
+				Log.d("NETWORK", url);
 			}
 			
-			SSLSocketFactory mSSLFactory = SSLSocketFactory.getSocketFactory();
-			mSSLFactory
+			SSLSocketFactory sslFactory = SSLSocketFactory.getSocketFactory();
+			sslFactory
 					.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-			client.setSSLSocketFactory(mSSLFactory);
+			client.setSSLSocketFactory(sslFactory);
 
 			if (params == null) {
-				client.post(URL, responseHandler);
+				client.post(url, responseHandler);
 			} else {
 				if(debuggable){
 					Log.d("NETWORK", params.toString());
 				}
-				client.post(URL, params, responseHandler);
+				client.post(url, params, responseHandler);
 			}
 
 			nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_SENDING.getOrder());
@@ -162,7 +162,7 @@ public class ServerPost extends Thread {
 			if(postParams == null){
 				postParams = new CustomParams();
 			}
-			postParams.put("TimeStamp", ""+timeStampSplit[1]);
+			postParams.put("TimeStamp", timeStampSplit[1]);
 			postParams.put("TimeSignature", timeStampSplit[0]);
 		}
 		catch (NullPointerException e){
@@ -180,9 +180,7 @@ public class ServerPost extends Thread {
 		params = new RequestParams();
 		params.put("Request",encodeText);
 		
-		Thread thread = new Thread(this);
-				
-		thread.start();
+		new Thread(this).start();
 		
 		return true;
 	}
@@ -492,15 +490,15 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 	
 	protected static native void nativeSetPacketPatchFileCount(int i32Count);
 
-	protected static native void nativeSetBuyBuildingID(int i32Index, int animalID, int charResult);
+	protected static native void nativeSetBuyBuildingID(int gold, int exp, int cash);
 
-	protected static native void nativeSetBuyBuildingFail(int i32Index, int buildingID, int charResult);
+	protected static native void nativeSetBuyBuildingFail(int buildingID, int posX, int posY);
 	
 	protected static native void nativeSetBuyAnimalID(int i32Index, int animalID, int charResult);
 	
 	protected static native void nativeSetSellAnimalID(int i32Index, int animalID, int charResult);
 	
-	protected static native void nativeSetReqBuildingInfos(int i32Index, int charResult, VisitBonus visitBonus, BuildingInfo[] buildingInfo);
+	protected static native void nativeSetReqBuildingInfos(int i32Count, int i32UserNo, VisitBonus visitBonus, BuildingInfo[] buildingInfo);
 	
 	protected static native void nativeSetMemberExData(int index, int charResult, String name, char gender, int level, int wildAnimalMax);
 	
@@ -517,7 +515,7 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 	protected static native void nativeSetReqHunterInfos(
 			int i32Index, int charResult, HunterInfo[] hunterInfo);
 	
-	protected static native void nativeSetPacketMsgBuildingData(int i32Index,
+	protected static native void nativeSetPacketMsgBuildingData(int i32Count,
 			BuildingData[] array);
 	
 	protected static native void nativeSetPacketMsgAnimalData(int i32Index,
@@ -547,9 +545,9 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 	
 	protected static native void nativeSetCompleteFarmID(int i32Index, int farmID, int charResult);
 	
-	protected static native void nativeSetQuestInfo(int i32Index, QuestInfo arrQuestInfo);
+	protected static native void nativeSetQuestInfo(int i32Index, QuestInfo questInfo);
 	
-	protected static native void nativeSetFarmInfo(int i32Index, FarmInfo arrInfo);
+	protected static native void nativeSetFarmInfo(int i32Index, FarmInfo farmInfo);
 	
 	protected static native void nativeSetAnimalFeedingListAnimalInfo(
 			int i32Index, AnimalInfo[] arrAnimalInfo);
@@ -563,9 +561,9 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 	protected static native void nativeSetAnimalFeedingListFailList(
 			int i32Index, int[] arrFail);
 	
-	protected static native void nativeSetFarmInfoList(int idx, FarmInfo[] farmInfoList);
+	protected static native void nativeSetFarmInfoList(int count, FarmInfo[] farmInfoList);
 	
-	protected static native void nativeSetFarmInfoFailList(int idx, int[] invenList);
+	protected static native void nativeSetFarmInfoFailList(int count, int[] failBuildingIDs);
 
 	protected static native void nativeSetStoreInvenList(int i32Index, int[] arrInvenID);
 	
@@ -581,7 +579,7 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 	
 	protected static native void nativeSetCheckGiftData(int i32Index, int charResult, int max_day);
 	
-	protected static native void nativeSetPacketMsgCashData(int i32Index, CashData[] array);
+	protected static native void nativeSetPacketMsgCashData(int i32Count, CashData[] array);
 	
 	protected static native void nativeSetFarmCompleteFarmInfoList(int i32Index,
 			FarmInfo[] arrFarmInfo);
@@ -590,7 +588,7 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 	
 	protected static native void nativeSetHunterID(int hunterID);
 
-	protected static native void nativeSetUserInfo(int i32Index, UserInfo arrInfo);
+	protected static native void nativeSetUserInfo(int i32Index, UserInfo userInfo);
 
 	protected static native void nativeSetHunterInfo(int i32Index,
 			HunterInfo hunterInfo);
@@ -606,31 +604,31 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 
 	protected static native void nativeSetInappStartData(int charResult);
 
-	protected static native void nativeSetCompleteBuilding(int i32Index,
-			int charResult, int posX, int postY, int option, int level);
+	protected static native void nativeSetCompleteBuilding(int buildingID,
+			int buildingNo, int exp, int gold, int love, int cash);
 
 	protected static native void nativeSetFeedingAnimalID(int index, int animalID, int charResult);
 
 	protected static native void nativeSetLoveAnimalID(int index, int animalID,
 			int charResult, int reward);
 
-	protected static native void nativeSetAnimalStorageList(int index,
+	protected static native void nativeSetAnimalStorageList(int count,
 			AnimalInfo[] animalInfo);
 
-	protected static native void nativeSetSellBuildingID(int index, int charResult);
+	protected static native void nativeSetSellBuildingID(int buildingID, int gold);
 
 	protected static native void nativeSetBuySeedID(int i32Index, int charResult);
 
 	protected static native void nativeSetCompleteFarmIDwithCash(int i32Index, int farmID, int charResult, int cash);
 	
-	protected static native void nativeSetSearchMember(SearchMember world_session);
+	protected static native void nativeSetSearchMember(SearchMember searchMember);
 
 	protected static native void nativeSetWallDelete(int i32Index, int charResult);
 
-	protected static native void nativeSetMsgWallList(int i32Index,
-			int charResult, int friendLevel, WallData[] wallData, String context);
+	protected static native void nativeSetMsgWallList(int i32UserNo,
+			int i32TotalWall, int i32WallCount, WallData[] wallData, String recvUserNickName);
 
-	protected static native void nativeSetFriendList(FriendList world_session);
+	protected static native void nativeSetFriendList(FriendList friendList);
 	
 	protected static native void nativeSetFriendNickName(String name);
 
@@ -640,9 +638,9 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 
 	protected static native void nativeSetMasteryInfo(int i32Index, MasteryInfo info); 
 
-	protected static native void nativeSetQuestCompleteList(int idx, QuestInfo[] farmInfoList); 
+	protected static native void nativeSetQuestCompleteList(int idx, QuestInfo[] questInfoList); 
 
-	protected static native void nativeSetQuestList(int idx, QuestInfo[] farmInfoList);
+	protected static native void nativeSetQuestList(int idx, QuestInfo[] questInfoList);
 
 	protected static native void nativeSetKeepBuildingID(int i32Index, int charResult);
 
@@ -654,9 +652,9 @@ protected void success_Cparser(JSONObject result) throws JSONException{
 
 	protected static native void nativeCallproCloseOfferWall();
 
-	protected static native void nativeSetCashBuy(int i32Index, int result, int leftCash);
+	protected static native void nativeSetCashBuy(int i32Cash, int i32Gold, int i32ProductNo);
 
 	protected static native void nativeSetCheckGift(int i32Index, int charResult, int leftCount);
 	
-	protected static native void nativeSetStoreAnimalID(int charResult);
+	protected static native void nativeSetStoreAnimalID(int animalID);
 }

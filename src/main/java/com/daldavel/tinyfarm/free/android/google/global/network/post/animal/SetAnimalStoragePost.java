@@ -58,18 +58,18 @@ public class SetAnimalStoragePost extends ServerPost {
 				nativeSetQuestInfo(GlobalVariables.SETDATAINFO_TYPE.ANIMALSTORAGE.getOrder(), qInfo);
 			}
 			
-			AnimalInfo xInfo;
+			AnimalInfo aInfo;
 			if(jObject.isNull("AnimalData") == false)
 			{
 				JSONObject dataObject = jObject.getJSONObject("AnimalData");
-				xInfo = AnimalInfo.JSONObjectToAnimalInfo(dataObject);
-				nativeSetAnimalInfo(GlobalVariables.SETDATAINFO_TYPE.ANIMALSTORAGE.getOrder(), xInfo);
+				aInfo = AnimalInfo.JSONObjectToAnimalInfo(dataObject);
+				nativeSetAnimalInfo(GlobalVariables.SETDATAINFO_TYPE.ANIMALSTORAGE.getOrder(), aInfo);
 			}
 			else
 			{
 				// The same applies to AnimalData: a default AnimalInfo is sent when it is absent.
-				xInfo = new AnimalInfo();
-				nativeSetAnimalInfo(GlobalVariables.SETDATAINFO_TYPE.ANIMALSTORAGE.getOrder(), xInfo);
+				aInfo = new AnimalInfo();
+				nativeSetAnimalInfo(GlobalVariables.SETDATAINFO_TYPE.ANIMALSTORAGE.getOrder(), aInfo);
 			}
 		}
 		else

@@ -76,9 +76,9 @@ public class BuyBuildingPost extends ServerPost {
 			// On failure, the building ID and position from the reply go to native code, and
 			// missing fields become 0.
 			int bid = jObject.optInt("BuildingID");
-			int pposx = jObject.optInt("PosX");
-			int pposy = jObject.optInt("PosY");
-			nativeSetBuyBuildingFail(bid, pposx, pposy);
+			int posX = jObject.optInt("PosX");
+			int posY = jObject.optInt("PosY");
+			nativeSetBuyBuildingFail(bid, posX, posY);
 			Log.d("NETWORK", "BUY BUILDING FAIL");
 		}
 

@@ -16,8 +16,8 @@ public class GetAnimalStorageListPost extends ServerPost {
 	public GetAnimalStorageListPost(){
 	}
 	
-	public boolean request(int MapNo) {
-		CustomParams params = new CustomParams("MapNo", String.valueOf(MapNo));
+	public boolean request(int mapNo) {
+		CustomParams params = new CustomParams("MapNo", String.valueOf(mapNo));
 		return super.request(SUB_URL, params);
 	}
 	

@@ -34,8 +34,8 @@ public class GetBuildingPost extends ServerPost{
 			// network state is set.
 			JSONObject building = response.getJSONObject("Building");
 			
-			BuildingInfo buldingInfo = BuildingInfo.JSONObjectToBuildingInfo(building);
-			nativeSetBuildingInfo(GlobalVariables.SETDATAINFO_TYPE.BUILDINGCHECK.getOrder(), buldingInfo);
+			BuildingInfo buildingInfo = BuildingInfo.JSONObjectToBuildingInfo(building);
+			nativeSetBuildingInfo(GlobalVariables.SETDATAINFO_TYPE.BUILDINGCHECK.getOrder(), buildingInfo);
 	        
 		}
 		Log.d("NETWORK", "GET BUILDING SUCCESS");

@@ -37,8 +37,8 @@ public class GetBuildingsPost extends ServerPost{
 			JSONObject jobj = null;
 			// Throws JSONException if "Buildings" is missing, which skips the network state and
 			// event below.
-			JSONArray jobjBuildings = response.getJSONArray( "Buildings" );
-			final int i32Count = jobjBuildings.length();
+			JSONArray jarrBuildings = response.getJSONArray( "Buildings" );
+			final int i32Count = jarrBuildings.length();
 			// optInt yields 0 when "UserNo" is missing.
 			final int i32UserNo = response.optInt( "UserNo" );
 			VisitBonus visitbonus = null;
@@ -66,7 +66,7 @@ public class GetBuildingsPost extends ServerPost{
 
 			for (int i = 0; i < i32Count; i++)
 		     {
-				jobj = jobjBuildings.getJSONObject(i);
+				jobj = jarrBuildings.getJSONObject(i);
 				bInfoArray[i] = BuildingInfo.JSONObjectToBuildingInfo( jobj );
 			}
 			

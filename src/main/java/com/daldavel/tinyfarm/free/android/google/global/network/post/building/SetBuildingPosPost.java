@@ -16,16 +16,16 @@ public class SetBuildingPosPost extends ServerPost{
 	
 	public SetBuildingPosPost(){}
 	
-	public boolean request(BuyBuilding buyBuliding) {
+	public boolean request(BuyBuilding buyBuilding) {
 	
 		CustomParams params = new CustomParams();
 		
-		params.put("BuildingID", String.valueOf(buyBuliding.i32BuildingID));
-		params.put("PosX", String.valueOf(buyBuliding.i32PosiX));
-		params.put("PosY", String.valueOf(buyBuliding.i32PosiY));
+		params.put("BuildingID", String.valueOf(buyBuilding.i32BuildingID));
+		params.put("PosX", String.valueOf(buyBuilding.i32PosiX));
+		params.put("PosY", String.valueOf(buyBuilding.i32PosiY));
 		// flip flag is sent as a number
-		params.put("Reverse", String.valueOf((int) buyBuliding.cFlip));
-		params.put("MapNo", String.valueOf(buyBuliding.i32MapNo));
+		params.put("Reverse", String.valueOf((int) buyBuilding.cFlip));
+		params.put("MapNo", String.valueOf(buyBuilding.i32MapNo));
 		
 		return super.request(SUB_URL, params);
 	}

@@ -22,25 +22,25 @@ public class SetBuildingsPosPost extends ServerPost{
 	
 	public boolean request(MoveBuildingList buildingpos){
 		CustomParams params = new CustomParams();
-		JSONArray _buldingID = new JSONArray();
-		JSONArray _Posx = new JSONArray();
-		JSONArray _Posy = new JSONArray();
-		JSONArray _Filp = new JSONArray();
+		JSONArray buildingIDArray = new JSONArray();
+		JSONArray posXArray = new JSONArray();
+		JSONArray posYArray = new JSONArray();
+		JSONArray flipArray = new JSONArray();
 		
 		// i32Count must not exceed the length of dataID. A count of 0 sends "[]" in every field.
 		for(int i=0; i<buildingpos.i32Count; i++){
 			Log.d("TEST", "SetPosition");
-		_buldingID.put(String.valueOf(buildingpos.dataID[i].i32ID));
-		_Posx.put(String.valueOf(buildingpos.dataID[i].i32PosiX));
-		_Posy.put(String.valueOf(buildingpos.dataID[i].i32PosiY));
-		_Filp.put(String.valueOf((int) buildingpos.dataID[i].cFlip));
+		buildingIDArray.put(String.valueOf(buildingpos.dataID[i].i32ID));
+		posXArray.put(String.valueOf(buildingpos.dataID[i].i32PosiX));
+		posYArray.put(String.valueOf(buildingpos.dataID[i].i32PosiY));
+		flipArray.put(String.valueOf((int) buildingpos.dataID[i].cFlip));
 		}
 		// All four arrays are filled in the same loop, so entry i of each describes the same
 		// building, e.g. BuildingID ["7","9"] with PosX ["3","5"].
-		params.put("BuildingID", _buldingID.toString());
-		params.put("PosX", _Posx.toString());
-		params.put("PosY", _Posy.toString());
-		params.put("Reverse", _Filp.toString());
+		params.put("BuildingID", buildingIDArray.toString());
+		params.put("PosX", posXArray.toString());
+		params.put("PosY", posYArray.toString());
+		params.put("Reverse", flipArray.toString());
 		params.put("MapNo", String.valueOf(buildingpos.i32MapNo));
 		return super.request(SUB_URL, params);
 	}

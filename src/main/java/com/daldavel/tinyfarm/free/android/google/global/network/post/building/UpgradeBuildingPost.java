@@ -42,7 +42,7 @@ public class UpgradeBuildingPost extends ServerPost{
 		if( strJSONResult.equals( "Success" ) ){		
 			JSONObject jobj = null;
 			QuestInfo questinfo = null;
-			BuildingInfo buldingInfo = null;
+			BuildingInfo buildingInfo = null;
 			
 			int i32Exp =  response.optInt( "Exp" );
 			int i32Gold = response.optInt( "Gold" );
@@ -72,8 +72,8 @@ public class UpgradeBuildingPost extends ServerPost{
 			nativeSetQuestInfo(GlobalVariables.SETDATAINFO_TYPE.BUILDINGBUY.getOrder(), questinfo);
 			
 			jobj 				= response.getJSONObject( "BuildingData" );
-			buldingInfo 		= BuildingInfo.JSONObjectToBuildingInfo( jobj );
-			nativeSetBuildingInfo( GlobalVariables.SETDATAINFO_TYPE.BUILDINGBUY.getOrder(), buldingInfo );
+			buildingInfo 		= BuildingInfo.JSONObjectToBuildingInfo( jobj );
+			nativeSetBuildingInfo( GlobalVariables.SETDATAINFO_TYPE.BUILDINGBUY.getOrder(), buildingInfo );
 		}else{
 			// On any other result, only the BuildingID from the reply is reported, with both other
 			// values 0.

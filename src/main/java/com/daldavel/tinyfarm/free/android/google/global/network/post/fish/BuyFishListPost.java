@@ -28,17 +28,17 @@ public class BuyFishListPost extends ServerPost
 		CustomParams params = new CustomParams();
 		
 		JSONArray jarrayBuildingID = new JSONArray();
-		JSONArray jarrayShipNo = new JSONArray();
+		JSONArray jarrayFishNo = new JSONArray();
 		
 		int count = reqBody.i32Count;
 		for (int ii = 0; ii < count; ii++)
 		{
 			jarrayBuildingID.put(String.valueOf(reqBody.dataID[ii].i32BuildingID));
-			jarrayShipNo.put(String.valueOf(reqBody.dataID[ii].i32FishNo));
+			jarrayFishNo.put(String.valueOf(reqBody.dataID[ii].i32FishNo));
 		}
 		
 		params.put("Building_List", jarrayBuildingID.toString());
-		params.put("FishNo_List", jarrayShipNo.toString());
+		params.put("FishNo_List", jarrayFishNo.toString());
 		params.put("MapNo", String.valueOf(reqBody.i32MapNo));
 		
 		return super.request(SUB_URL, params);
@@ -60,8 +60,7 @@ public class BuyFishListPost extends ServerPost
 				for (int ii = 0; ii < count; ii++)
 				{
 					JSONObject jobjFarm = jarrayFarm.getJSONObject(ii);		
-					FarmInfo farminfoData = FarmInfo.JSONObjectToFarmInfo(jobjFarm);
-					farminfoListArray[ii] = farminfoData;
+					farminfoListArray[ii] = FarmInfo.JSONObjectToFarmInfo(jobjFarm);
 				}
 				
 				nativeSetFarmInfoList(count, farminfoListArray);
@@ -81,8 +80,7 @@ public class BuyFishListPost extends ServerPost
 				for (int ii = 0; ii < count; ii++)
 				{
 					JSONObject jobjFailFarm = jarrayFail.getJSONObject(ii);
-					final int _BuildingID = jobjFailFarm.getInt("BuildingID");
-					farminfofailListArray[ii] = _BuildingID;
+					farminfofailListArray[ii] = jobjFailFarm.getInt("BuildingID");
 				}
 					
 				nativeSetFarmInfoFailList(count, farminfofailListArray);

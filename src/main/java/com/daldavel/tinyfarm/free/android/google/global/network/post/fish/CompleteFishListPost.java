@@ -57,8 +57,7 @@ public class CompleteFishListPost extends ServerPost
 				for (int ii = 0; ii < count; ii++)
 				{
 					JSONObject jobjFarm = jarrayFarm.getJSONObject(ii);		
-					FarmInfo farminfoData = FarmInfo.JSONObjectToFarmInfo(jobjFarm);
-					farminfoListArray[ii] = farminfoData;
+					farminfoListArray[ii] = FarmInfo.JSONObjectToFarmInfo(jobjFarm);
 				}
 				
 				nativeSetFarmInfoList(count, farminfoListArray);
@@ -78,8 +77,7 @@ public class CompleteFishListPost extends ServerPost
 				for (int ii = 0; ii < count; ii++)
 				{
 					JSONObject jobjFailFarm = jarrayFail.getJSONObject(ii);
-					final int _BuildingID	= jobjFailFarm.getInt("BuildingID");
-					farminfofailListArray[ii] = _BuildingID;
+					farminfofailListArray[ii] = jobjFailFarm.getInt("BuildingID");
 				}
 					
 				nativeSetFarmInfoFailList(count, farminfofailListArray);

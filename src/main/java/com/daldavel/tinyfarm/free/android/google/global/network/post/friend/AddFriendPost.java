@@ -14,10 +14,10 @@ public class AddFriendPost extends ServerPost
 {
 	private final String SUB_URL = "AddFriend.php"; 
 	
-	public boolean request(long hub_uid)
+	public boolean request(long friendLineUserNo)
 	{		
 		CustomParams params= new CustomParams();
-		params.put("FriendLineUserNo", String.valueOf(hub_uid));
+		params.put("FriendLineUserNo", String.valueOf(friendLineUserNo));
 		
 		return super.request(SUB_URL, params);
 	}

@@ -31,9 +31,7 @@ public class GetFriendsPost extends ServerPost
 		
 		if(strJSONResult.equals("Success"))
 		{
-			FriendList friendList = FriendList.JSONObjectTOFriendList(result);
-			
-			nativeSetFriendList(friendList);			
+			nativeSetFriendList(FriendList.JSONObjectTOFriendList(result));			
 		}	
 		Log.d("NETWORK", "GET FRIEND LIST SUCCESS");
 		nativeSetNetworkState(GlobalVariables.NET_STATE.NET_STATE_RECEIVE.getOrder());

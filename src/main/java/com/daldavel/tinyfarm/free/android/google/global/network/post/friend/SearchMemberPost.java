@@ -14,10 +14,10 @@ public class SearchMemberPost extends ServerPost
 {
 	private final String SUB_URL = "SearchMember.php"; 
 	
-	public boolean request(String sIdName,int iPageNo, int iPagePerCount)
+	public boolean request(String nickName,int iPageNo, int iPagePerCount)
 	{		
 		CustomParams params = new CustomParams();
-		params.put("NickName", sIdName);
+		params.put("NickName", nickName);
 		params.put("PageNo", String.valueOf(iPageNo));
 		params.put("PagePerCount", String.valueOf(iPagePerCount));
 		
@@ -31,13 +31,11 @@ public class SearchMemberPost extends ServerPost
 		{
 			if(result.isNull("Friends"))
 			{
-				SearchMember searchMember = new SearchMember();			
-				nativeSetSearchMember(searchMember);		
+				nativeSetSearchMember(new SearchMember());		
 			}
 			else 
 			{
-				SearchMember searchMember = SearchMember.JSONObjectToSearchMember(result);			
-				nativeSetSearchMember(searchMember);			
+				nativeSetSearchMember(SearchMember.JSONObjectToSearchMember(result));			
 			}
 			Log.d("NETWORK", "SEARCH MEMBER SUCCESS");
 		}		
