@@ -37,7 +37,7 @@ public class AdWallActivity extends Activity implements AdapterView.OnItemClickL
 
         ((TextView) findViewById(1)).setText(intent.getStringExtra("extra_adwall_title"));
 
-        ((TextView) findViewById(3)).setOnClickListener(
+        findViewById(3).setOnClickListener(
         		new CustomerServiceClickListener(this));
 
         // 월 메인 리스트
@@ -68,7 +68,7 @@ public class AdWallActivity extends Activity implements AdapterView.OnItemClickL
         final AdServiceApi api = sdk.getApi();
 
         if (payCheck != null) {
-            if (!wallAdapter.isPackageHidden(appPkg)) {
+            if (!wallAdapter.isPackageInstalled(appPkg)) {
             	// 알럿 띄운다.
                 AdHelper.showPaymentDialog(this, payCheck, appId);
             } else {

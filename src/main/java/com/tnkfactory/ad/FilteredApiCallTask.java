@@ -4,13 +4,10 @@ import android.content.Context;
 
 	final class FilteredApiCallTask extends ApiCallTask {
 
-		final AdServiceApi api2;
-		
 		protected ResultProcessor processor = null;
 
 		public FilteredApiCallTask(AdServiceApi api, Context context, boolean async, ResultProcessor processor, ServiceCallback callback) {
 			super(api, context, async, callback);
-			this.api2 = api;
 			this.processor = processor;
 		}
 		

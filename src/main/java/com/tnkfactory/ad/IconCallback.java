@@ -17,7 +17,6 @@ final class IconCallback extends ServiceCallback {
 	 */
 	@Override
 	public final void onReturn(Context context, Object param) {
-		Bitmap bitmap = (Bitmap) param;
-		layout.showBanner(bitmap);
+		layout.showBanner((Bitmap) param);
 	}
 }

@@ -13,10 +13,10 @@ final class IconLoadTask extends AsyncTask {
 	final OfferListAdapter adapter;
 	private View view = null;
 
-	public IconLoadTask(OfferListAdapter adapter, View v) {
+	public IconLoadTask(OfferListAdapter adapter, View view) {
 		super();
 		this.adapter = adapter;
-		this.view = v;
+		this.view = view;
 	}
 
 	@Override
@@ -43,8 +43,7 @@ final class IconLoadTask extends AsyncTask {
 		// at construction gets updated.
 		long appId = (Long) values[0];
 		byte[] pngBits = (byte[]) values[1];
-		Object tag = Long.valueOf(appId);
-		ImageView image = (ImageView) this.view.findViewWithTag(tag);
+		ImageView image = this.view.findViewWithTag(Long.valueOf(appId));
 		if (image != null && pngBits != null) {
 			Bitmap bm = BitmapFactory.decodeByteArray(pngBits, 0, pngBits.length);
 			image.setImageBitmap(bm);

@@ -28,8 +28,7 @@ import com.tnkfactory.framework.vo.ValueObject;
 					AdHelper.handleAction(context, info);
 				}
 			} else {
-				String message = AdPoolInitializer.getInstance().noMarketInfoMessage;
-				AdHelper.showMessageDialog(context, message);
+				AdHelper.showMessageDialog(context, AdPoolInitializer.getInstance().noMarketInfoMessage);
 			}		
 		}
 		

@@ -36,16 +36,16 @@ final class MediaCallback extends ServiceCallback {
 			case 0:
 				// 정상적인 경우
 				PrefStore.markPayed(activity, String.valueOf(activity.appInfo.adId), 3);
-				int pcnt = vo.getInt("pay_pnt", 0);
-				if(pcnt > 0) {
-					Intent payed = new Intent("com.tnkfactory.ad.PPI_ACTION_COMPLETED");
-					payed.putExtra("pay_pnt", pcnt);
-					payed.putExtra("actn_id", vo.getInt("actn_id"));
-					payed.putExtra("tr_id", vo.getLong("tr_id"));
-					payed.putExtra("app_id", vo.getString("app_id"));
-					activity.sendBroadcast(payed);
+				int payPoint = vo.getInt("pay_pnt", 0);
+				if(payPoint > 0) {
+					Intent intent = new Intent("com.tnkfactory.ad.PPI_ACTION_COMPLETED");
+					intent.putExtra("pay_pnt", payPoint);
+					intent.putExtra("actn_id", vo.getInt("actn_id"));
+					intent.putExtra("tr_id", vo.getLong("tr_id"));
+					intent.putExtra("app_id", vo.getString("app_id"));
+					activity.sendBroadcast(intent);
 				}
-				activity.showEndCard(pcnt, activity.appInfo.unit, false);
+				activity.showEndCard(payPoint, activity.appInfo.unit, false);
 				break;
 			// Code 4 shows the end card with no points and the flag set.
 			case 4:

@@ -53,14 +53,14 @@ public class MediaView extends SurfaceView implements MediaPlayer.OnBufferingUpd
         getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
-    private void updateTimeText(int timeInMilis) {
-        Log.d("tnkad", "setTimeLength ## " + timeInMilis);
+    private void updateTimeText(int timeInMillis) {
+        Log.d("tnkad", "setTimeLength ## " + timeInMillis);
 
-        if (timeTextView == null || timeInMilis < 0) {
+        if (timeTextView == null || timeInMillis < 0) {
             return;
         }
 
-        int timeInSec = timeInMilis / 1000;
+        int timeInSec = timeInMillis / 1000;
         int min = timeInSec / 60;
         String sec = String.valueOf(timeInSec % 60);
 

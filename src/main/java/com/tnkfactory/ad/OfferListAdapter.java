@@ -21,7 +21,7 @@ final class OfferListAdapter extends BaseAdapter {
 	private Context context = null;
 	private ValueObject offers = null;
 	private View headerView = null;
-	private Set hiddenPackages = null;
+	private Set installedPackages = null;
 	private String headerMessage = null;
 	
 	AdServiceApi service = null;
@@ -32,7 +32,7 @@ final class OfferListAdapter extends BaseAdapter {
 		this.context = context;
 		// Installed packages, used by filterOffers to drop zero-amount offers whose package is
 		// already present.
-		this.hiddenPackages = AdHelper.getInstalledPackageNames(this.context);
+		this.installedPackages = AdHelper.getInstalledPackageNames(this.context);
 		
 		service = AdSdkInitializer.getInstance(context).getApi();
 		// The answer comes back through OfferListCallback into setOffers.
@@ -45,7 +45,7 @@ final class OfferListAdapter extends BaseAdapter {
 	 */
 	public final void refresh() {
 		if (offers != null && offers.size() > 0) {
-			hiddenPackages = AdHelper.getInstalledPackageNames(this.context);
+			installedPackages = AdHelper.getInstalledPackageNames(this.context);
 			offers = filterOffers(offers);
 			this.notifyDataSetChanged();
 		}
@@ -71,9 +71,9 @@ final class OfferListAdapter extends BaseAdapter {
 	/**
 	 * Reloads the installed set on every call, replacing the set filterOffers uses.
 	 */
-	public final boolean isPackageHidden(String pkg) {
-		hiddenPackages = AdHelper.getInstalledPackageNames(this.context);
-		return hiddenPackages.contains(pkg);
+	public final boolean isPackageInstalled(String pkg) {
+		installedPackages = AdHelper.getInstalledPackageNames(this.context);
+		return installedPackages.contains(pkg);
 	}
 	
 	@Override
@@ -117,22 +117,22 @@ final class OfferListAdapter extends BaseAdapter {
 		}
 
 		if (position == 0) {
-			TextView msg = (TextView) view.findViewById(1);
+			TextView msg = view.findViewById(1);
 			msg.setText(this.headerMessage);
 			
 		} else {
 			ValueObject offer = (ValueObject) this.getItem(position);
 			
-			TextView tv = (TextView) view.findViewById(1);
+			TextView tv = view.findViewById(1);
 			tv.setText(offer.getString("app_nm"));
 			
-			tv = (TextView) view.findViewById(2);
+			tv = view.findViewById(2);
 			String pointNumStr = offer.getString("pnt_amt");
 			String pointUnitName = offer.getString("pnt_unit");
 			tv.setText(MessageFormat.format(AdStrings.getInstance().earnFormat, 
 					AdStrings.getInstance().formatPrice(pointNumStr), pointUnitName));
 			
-			image = (ImageView) view.findViewById(3);
+			image = view.findViewById(3);
 			long appId = offer.getLong("app_id");
 			byte[] bits = ImageCache.getInstance().getImage(appId);
 			if (bits == null) {
@@ -145,7 +145,7 @@ final class OfferListAdapter extends BaseAdapter {
 				image.setImageBitmap(BitmapFactory.decodeByteArray(bits, 0, bits.length));
 			}
 			
-			tv = (TextView) view.findViewById(4);
+			tv = view.findViewById(4);
 			if (offer.get("pay_check") != null) {
 				tv.setText(AdStrings.getInstance().confirmInstallationLabel);
 				TnkStyle.AdWall.Item.Tag.Confirm.apply(tv);
@@ -194,7 +194,7 @@ final class OfferListAdapter extends BaseAdapter {
 				if (runAmount > 0 || actionAmount > 0) {
 					result.add(item);
 				} else {
-					if (!hiddenPackages.contains(pkg))
+					if (!installedPackages.contains(pkg))
 						// 금액이 없으면 목록에 없는 패키지만 표시
 						result.add(item);
 				}

@@ -18,8 +18,7 @@ final class OfferListCallback extends ServiceCallback {
 	 */
 	@Override
 	public final void onReturn(Context context, Object param) {
-		ValueObject offers = (ValueObject) param;
-		adapter.setOffers(offers);
+		adapter.setOffers((ValueObject) param);
 	}
 
 }

@@ -14,9 +14,9 @@ import java.text.MessageFormat;
 		private String appId = null;
 		private int payType = 0;
 
-		public PayRequestCallback(String appId, int pay_type) {
+		public PayRequestCallback(String appId, int payType) {
 			this.appId = appId;
-			this.payType = pay_type;
+			this.payType = payType;
 		}
 
 		@Override
@@ -26,7 +26,7 @@ import java.text.MessageFormat;
 				int retCode = payResult.getInt("ret_cd");
 				AdLog.logDebug("request for payment returned. retrun code = " + retCode);
 				if (retCode == 9 || retCode == 2) {
-					SharedPreferences pref = context.getSharedPreferences("__tnk_ad__", 0);
+					SharedPreferences pref = context.getSharedPreferences("__tnk_ad__", Context.MODE_PRIVATE);
 					pref.edit().putString("__tnk_10001_" + this.appId, "N").commit();
 				} else if (retCode == 0) {
 					PrefStore.markPayed(context, appId, payType);
@@ -40,10 +40,10 @@ import java.text.MessageFormat;
 						context.sendBroadcast(intent);
 						AdLog.logDebug("broadcast payment info to " + payResult.getString("app_key"));
 					}
-					String app_name = payResult.getString("app_nm");
-					String unit_name = payResult.getString("pnt_unit");
+					String appName = payResult.getString("app_nm");
+					String unitName = payResult.getString("pnt_unit");
 					String message = AdPoolInitializer.getInstance().paymentMessage;
-					String text = new MessageFormat(message).format( new Object[] { app_name, payPoint, unit_name } );
+					String text = new MessageFormat(message).format( new Object[] { appName, payPoint, unitName } );
 					Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -15,7 +15,7 @@ import java.util.Set;
 			
 			if (result != null && !(result instanceof Throwable)) {
 				
-				Set<String> packageNameList = AdHelper.getInstalledPackageNames(context);		
+				Set<String> installedPackages = AdHelper.getInstalledPackageNames(context);		
 				ValueObject list = (ValueObject) result;
 				
 				for (int i = 0; i < list.size(); i++) {
@@ -27,7 +27,7 @@ import java.util.Set;
 						appCount++;
 						appPoint += point;
 					} else {										
-						if (!packageNameList.contains(pkg)) {
+						if (!installedPackages.contains(pkg)) {
 							if (!PrefStore.isPayed(context, String.valueOf(appId), 0)) {
 								appCount++;
 								appPoint += point;

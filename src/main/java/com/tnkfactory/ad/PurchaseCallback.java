@@ -26,12 +26,12 @@ final class PurchaseCallback extends ServiceCallback {
 
 	@Override
 	public final void onReturn(Context context, Object param) {
-		ValueObject subject = (ValueObject) param;
+		ValueObject response = (ValueObject) param;
 		// Null or empty responses return before anything is logged.
-		if (subject == null || subject.size() == 0)
+		if (response == null || response.size() == 0)
 			return;
 
-		int code = subject.getInt("ret_cd");
+		int code = response.getInt("ret_cd");
 		
 		// 0 completes, 1, 2 and 9 fail, and 4 means already paid. Any other code is only logged.
 		switch (code) {
@@ -39,14 +39,14 @@ final class PurchaseCallback extends ServiceCallback {
 			AdHelper.showMessageDialog(activity, AdStrings.getInstance().paymentRequestedMessage);
 			PrefStore.markPayed(activity, String.valueOf(offerId), 0);
 
-			int paypoint = subject.getInt("pay_pnt", 0);
+			int payPoint = response.getInt("pay_pnt", 0);
 			// The completion broadcast goes out only when points were actually paid.
-			if (paypoint > 0) {
+			if (payPoint > 0) {
 				Intent intent = new Intent("com.tnkfactory.ad.PPI_ACTION_COMPLETED");
-				intent.putExtra("pay_pnt", paypoint);
-				intent.putExtra("actn_id", subject.getInt("actn_id"));
-				intent.putExtra("tr_id", subject.getLong("tr_id"));
-				intent.putExtra("app_id", subject.getString("app_id"));
+				intent.putExtra("pay_pnt", payPoint);
+				intent.putExtra("actn_id", response.getInt("actn_id"));
+				intent.putExtra("tr_id", response.getLong("tr_id"));
+				intent.putExtra("app_id", response.getString("app_id"));
 				activity.sendBroadcast(intent);
 			}
 			
@@ -67,7 +67,7 @@ final class PurchaseCallback extends ServiceCallback {
 			break;
 		}
 		
-		Log.d("adwall", subject.toString());
+		Log.d("adwall", response.toString());
 	}
 
 }

@@ -25,8 +25,8 @@ final class RequestMessage implements Externalizable {
 	/**
 	 * A missing or non-numeric value reads as 0.
 	 */
-	public final int getInt(String k) {
-		final Object o = params.get(k);
+	public final int getInt(String key) {
+		final Object o = params.get(key);
 		return (o != null && o instanceof Number) ? ((Number) o).intValue() : 0;
 	}
 	
@@ -49,15 +49,15 @@ final class RequestMessage implements Externalizable {
 			throw new IOException("Version mismatched. " + version); 
 		}
 		
-		final int n = input.readUnsignedShort();
-		for (int i = 0; i < n; i++) {
+		final int paramCount = input.readUnsignedShort();
+		for (int i = 0; i < paramCount; i++) {
 			String key = input.readUTF();
 			Object value = input.readObject();
 			params.put(key, value);
 		}
 		
-		final int n2 = input.readUnsignedShort();
-		for (int i = 0; i < n2; i++) {
+		final int valueCount = input.readUnsignedShort();
+		for (int i = 0; i < valueCount; i++) {
 			values.add(input.readObject());
 		}
 	}
@@ -69,21 +69,21 @@ final class RequestMessage implements Externalizable {
 	public final void writeExternal(ObjectOutput output) throws IOException {
 		output.writeShort(3);
 		
-		Set s = params.keySet();
-		String k[] = (String[]) s.toArray(new String[s.size()]);
-		final int n = k.length;
+		Set keySet = params.keySet();
+		String[] keys = (String[]) keySet.toArray(new String[keySet.size()]);
+		final int paramCount = keys.length;
 		
 		// Counts are 16-bit and are read back unsigned, so more than 65535 entries would not
 		// round-trip.
-		output.writeShort(n);
-		for (int i = 0; i < n; i++) {
-			output.writeUTF(k[i]);
-			output.writeObject(params.get(k[i]));
+		output.writeShort(paramCount);
+		for (int i = 0; i < paramCount; i++) {
+			output.writeUTF(keys[i]);
+			output.writeObject(params.get(keys[i]));
 		}
 		
-		final int n2 = values.size();
-		output.writeShort(n2);
-		for (int i = 0; i < n2; i++) {
+		final int valueCount = values.size();
+		output.writeShort(valueCount);
+		for (int i = 0; i < valueCount; i++) {
 			output.writeObject(values.get(i));
 		}
 	}

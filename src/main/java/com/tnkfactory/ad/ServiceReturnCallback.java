@@ -14,7 +14,6 @@ final class ServiceReturnCallback extends ServiceCallback {
 	@Override
 	public final void onReturn(Context context, Object result) {
 		// The result must be a ValueObject. It goes straight to OfferDialog.
-		final ValueObject vo = (ValueObject)result;		
-		OfferDialog.open(context, vo);
+		OfferDialog.open(context, (ValueObject) result);
 	}
 }
