@@ -43,15 +43,15 @@ final class AdHelper {
 	 * checked in the order bonus, web, app. Returns null when none qualifies.
 	 */
 	public static String getAdTitle(AdItem app) {
-		String points = null;
+		String title = null;
 		if(!app.bonusPointsSuffix && app.bonusPoints > 0) {
-			points = app.bonusTitle;
+			title = app.bonusTitle;
 		} else if(!app.webPointsSuffix && app.webPoints > 0) {
-			points = AdStrings.getInstance().runAfterInstallLabel;
+			title = AdStrings.getInstance().runAfterInstallLabel;
 		} else if(!app.appPointsSuffix && app.appPoints > 0) {
-			points = AdStrings.getInstance().confirmAfterInstallLabel;
+			title = AdStrings.getInstance().confirmAfterInstallLabel;
 		}
-		return points;
+		return title;
 	}
 	
 	/**
@@ -60,11 +60,11 @@ final class AdHelper {
 	public static String buildDescription(AdItem app, boolean popup) {
 		AdStrings fmt = AdStrings.getInstance();
 		StringBuilder desc = new StringBuilder();
-		int s = 1;
+		int step = 1;
 		
 		// App 마켓이동에 대한 설명
 		if(app.featured && !popup) {
-			desc.append(s++).append(") ").append(fmt.watchVideoGuide);
+			desc.append(step++).append(") ").append(fmt.watchVideoGuide);
 			if(app.points > 0) {
 				if(app.pointsSuffix)
 					desc.append(" (").append(app.points).append(" ").append(app.unit).append(" ").append(fmt.payedLabel).append(")");
@@ -78,9 +78,9 @@ final class AdHelper {
 		String body = app.title;
 		if("W".equals(app.displayType)) {
 			if(app.featured) {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.videoWebGuide, body));
+				desc.append(step++).append(") ").append(MessageFormat.format(fmt.videoWebGuide, body));
 			} else {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.webGuide, body));
+				desc.append(step++).append(") ").append(MessageFormat.format(fmt.webGuide, body));
 			}
 			// The note is appended only when linkUrl holds more than whitespace.
 			if(!isEmpty(app.linkUrl))
@@ -88,7 +88,7 @@ final class AdHelper {
 			
 			desc.append("<br>");
 			if(app.bonusPoints > 0) { 
-				desc.append(s++).append(") <font color='#ff5f3a'>").append(app.bonusTitle).append("</font>");
+				desc.append(step++).append(") <font color='#ff5f3a'>").append(app.bonusTitle).append("</font>");
 				desc.append(" (").append(app.bonusPoints).append(" ").append(app.unit);
 				if(app.bonusPointsSuffix)
 					desc.append(" ").append(fmt.payedLabel).append(")"); 
@@ -97,14 +97,14 @@ final class AdHelper {
 			}
 		} else {
 			if(app.featured) {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.videoInstallGuide, body));
+				desc.append(step++).append(") ").append(MessageFormat.format(fmt.videoInstallGuide, body));
 			} else {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.installGuide, body));
+				desc.append(step++).append(") ").append(MessageFormat.format(fmt.installGuide, body));
 			}
 			
 			if(app.appPoints > 0) {
 				desc.append("<br>");	
-				desc.append(s++).append(") ").append(fmt.confirmAfterInstallLabel); 
+				desc.append(step++).append(") ").append(fmt.confirmAfterInstallLabel); 
 				desc.append(" (").append(app.appPoints).append(" ").append(app.unit);
 				if(app.appPointsSuffix)
 					desc.append(" ").append(fmt.payedLabel).append(")"); 
@@ -114,7 +114,7 @@ final class AdHelper {
 				
 			desc.append("<br>");			
 			if(app.webPoints > 0 || app.bonusPoints > 0) {
-				desc.append(s++).append(") ").append(MessageFormat.format(fmt.runGuide, body)); 
+				desc.append(step++).append(") ").append(MessageFormat.format(fmt.runGuide, body)); 
 				if(app.webPoints > 0) {
 					desc.append(" (").append(app.webPoints).append(" ").append(app.unit);
 					if(app.webPointsSuffix)
@@ -124,9 +124,9 @@ final class AdHelper {
 				}
 				desc.append("<br>");
 			}					
-			// This is always the last line of the app branch, so s is used without increment.
+			// This is always the last line of the app branch, so step is used without increment.
 			if(app.bonusPoints > 0) { 
-				desc.append(s).append(") <font color='#ff5f3a'>").append(app.bonusTitle).append("</font>");
+				desc.append(step).append(") <font color='#ff5f3a'>").append(app.bonusTitle).append("</font>");
 				desc.append(" (").append(app.bonusPoints).append(" ").append(app.unit);
 				if(app.bonusPointsSuffix)
 					desc.append(" ").append(fmt.payedLabel).append(")"); 
@@ -381,11 +381,11 @@ final class AdHelper {
 	 * 동영상 띄우기 
 	 */
 	public static void startMediaActivity(Context ctx, AdItem dto) {
-		Intent intent2 = new Intent(ctx, AdMediaActivity.class);
-		intent2.putExtra("extra_app_dto", dto);
+		Intent intent = new Intent(ctx, AdMediaActivity.class);
+		intent.putExtra("extra_app_dto", dto);
 		
 		// 동영상 광고 액티비티를 호출
-		ctx.startActivity(intent2);
+		ctx.startActivity(intent);
 	}
 		
 	private static String md5Hex(String token) {
@@ -420,11 +420,11 @@ final class AdHelper {
 	private static String encodeToken(String token) {
 		
 		if(token != null) {
-			byte[] digest = token.trim().getBytes();
+			byte[] bytes = token.trim().getBytes();
 			byte[] charA = "WxyXYZ12vwqrstuDE86fghijFG90abopPzABC345HIdeJKLMNO7klmnRSTQcUV".getBytes();			
-			int c, j;
-			for(int i=0 ; i<digest.length ; i++) {
-				c = digest[i];
+			int c;
+			for(int i=0 ; i<bytes.length ; i++) {
+				c = bytes[i];
 				if(c >= '0' && c <= '9') {
 					c = c -'0';
 				} else if (c >= 'A' && c <= 'Z') {
@@ -434,10 +434,9 @@ final class AdHelper {
 				}
 				c = c + i;
 				
-				j = charA[c%62];
-				digest[i] = (byte)j;
+				bytes[i] = charA[c % 62];
 			}
-			token = new String(digest);
+			token = new String(bytes);
 		}
 		return token;
 	}

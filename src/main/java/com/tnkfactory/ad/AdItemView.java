@@ -15,12 +15,12 @@ final class AdItemView extends RelativeLayout {
 	private AdItemView(Context context) {
 		super(context);
 		
-		float dp = AdSdkInitializer.getInstance(context).getParams().screenScale;
+		float scale = AdSdkInitializer.getInstance(context).getParams().screenScale;
 		
 		// The icon is 52dp square. For example, at density 2.0 it is 104px.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				(int)(52*dp), 
-				(int)(52*dp));
+				(int)(52*scale), 
+				(int)(52*scale));
 		
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		
@@ -71,7 +71,7 @@ final class AdItemView extends RelativeLayout {
 		tag.setId(4);
 		tag.setGravity(Gravity.CENTER);
 		// 34dp minimum keeps the tag from shrinking on short text.
-		tag.setMinWidth((int)(34*dp));
+		tag.setMinWidth((int)(34*scale));
 		TnkStyle.AdWall.Item.Tag.applyStyle(tag);
 		
 		addView(appIcon);

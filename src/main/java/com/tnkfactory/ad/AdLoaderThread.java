@@ -37,10 +37,10 @@ final class AdLoaderThread extends Thread {
 		synchronized (this.owner) {
 			try {
 				// request offers
-				owner.manager.processOfferList(context, handler);
+				owner.api.processOfferList(context, handler);
 				
 				// get only uninstalled apps
-                ValueObject vo = owner.manager.getFeaturedAdList();
+                ValueObject vo = owner.api.getFeaturedAdList();
                 Set<String> installedPkgNames = AdHelper.getInstalledPackageNames(context);
                 // The list is cleared before refilling. An exception partway leaves only the ads
                 // added so far, and the exception is only logged.

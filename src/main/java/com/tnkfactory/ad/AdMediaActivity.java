@@ -91,12 +91,12 @@ public class AdMediaActivity extends Activity implements MediaPlayer.OnCompletio
 	 * 2) 닫기 버튼과 열기 버튼에 리스너 등록
 	 * 3) 컨테이너뷰에 등록
 	 * 
-	 * @param second 메시지에 표시할 시간 (초)
-	 * @param viewcnt 메시지에 표시할 값
+	 * @param points 메시지에 표시할 적립 포인트 (earnedFormat 의 {0})
+	 * @param unit 메시지에 표시할 포인트 단위 (earnedFormat 의 {1})
 	 * @param complete true 이면 완료 메시지를 표시한다.
 	 * </pre>
 	 */
-	final void showEndCard(int second, String viewcnt, boolean complete) {
+	final void showEndCard(int points, String unit, boolean complete) {
 
 		endCardView = AdWallDialogView.create(this);
 
@@ -117,7 +117,7 @@ public class AdMediaActivity extends Activity implements MediaPlayer.OnCompletio
 			endcardMessage.setText(stringResources.alreadyPaidMessage);
 		else
 			endcardMessage.setText(MessageFormat.format(stringResources.earnedFormat,
-					Integer.valueOf(second), viewcnt));
+					Integer.valueOf(points), unit));
 
 		// 앱 설명
 		((TextView) endCardView.findViewById(6))
@@ -147,7 +147,7 @@ public class AdMediaActivity extends Activity implements MediaPlayer.OnCompletio
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		playbackCompleted = true;
 		Log.d("tnkad", "onCompletion called " + playbackCompleted);
 		if (showEndCardOnComplete == true) {

@@ -24,16 +24,16 @@ final class AdPopupManager {
 	 */
 	protected ValueObject		adList	= new ValueObject();		///< ad list
 
-	protected AdServiceApi		manager	= null;						///< ad manager
+	protected AdServiceApi		api		= null;						///< ad manager
 	protected AdConfig			config	= null;						///< app info
 	protected PopupWindow		popup	= null;						///< popup
 
 	/**
-	 * @param manager ad manager
+	 * @param api ad manager
 	 * @param config app info
 	 */
-	AdPopupManager(AdServiceApi manager, AdConfig config) {
-		this.manager = manager;
+	AdPopupManager(AdServiceApi api, AdConfig config) {
+		this.api = api;
 		this.config = config;
 	}
 
@@ -68,7 +68,7 @@ final class AdPopupManager {
 		}
 		
 		MarketInfoCallback callback = new MarketInfoCallback(ctx, ad);
-		this.manager.requestAction(ctx, ad.id, callback);
+		this.api.requestAction(ctx, ad.id, callback);
 	}
 
 	/**
@@ -86,7 +86,7 @@ final class AdPopupManager {
 			// Weighted pick: ranks [4,1,2] give weightSum 7 and dice 0..6. Dice 0-3 picks the
 			// first ad, 4 the second, and 5-6 the third. A missing rank counts as 1.
 			int weightSum = 0;
-			int current_index = 0;
+			int cumulativeWeight = 0;
 			
 			// calc weight sum
 			for (int i = 0; i < count; i++) {
@@ -102,8 +102,8 @@ final class AdPopupManager {
 			
 			for (int i = 0; i < count; i++) {
 				int rank = adList.getInt(i, "rank", 1);
-				current_index += rank;
-				if (dice < current_index) {
+				cumulativeWeight += rank;
+				if (dice < cumulativeWeight) {
 					// halve rank of the selected ad
 					ad = new AdItem(adList.getRowAsVo(i));
 					// Halving makes a shown ad less likely next time (4 becomes 2, then 1). The
@@ -133,34 +133,34 @@ final class AdPopupManager {
 			float scale = si.getParams().screenScale;
 			
 			// define size
-			boolean isPotrait = screenW < screenH;
+			boolean isPortrait = screenW < screenH;
 			// Portrait 1080x1920 gives 1026x1651. Landscape swaps the ratios, so 1920x1080 gives
 			// 1651x1026.
-			int widthW = (int)(screenW * (isPotrait ? 0.95 : 0.86));
-			int heightH = (int)(screenH * (isPotrait ? 0.86 : 0.95));
+			int popupWidth = (int)(screenW * (isPortrait ? 0.95 : 0.86));
+			int popupHeight = (int)(screenH * (isPortrait ? 0.86 : 0.95));
 			
 			// get parent size
 			int w = parent.getWidth();
 			int h = parent.getHeight();
 			
 			// adjust w : smaller one prevail
-			if (w < widthW) {
-				widthW = w;
+			if (w < popupWidth) {
+				popupWidth = w;
 			}
 			
 			// adjust h : smaller one prevail, bottom margin 13
-			if (h < heightH) {
-				heightH = h - (int)(13 * scale);
+			if (h < popupHeight) {
+				popupHeight = h - (int)(13 * scale);
 			}
 			
 			// debug
 			Log.d("tnkad", "@@@@" + screenW + ", " + screenH);
 			Log.d("tnkad", "$$$$" + parent.getWidth() + ", " + parent.getHeight());
-			Log.d("tnkad", "####" + widthW + ", " + heightH);
+			Log.d("tnkad", "####" + popupWidth + ", " + popupHeight);
 
 			// Arguments are height then width. The window itself spans the whole screen, and the
 			// layout centres the smaller popup inside it.
-			AdPopupLayout layout = AdPopupLayout.create(ctx, heightH, widthW);
+			AdPopupLayout layout = AdPopupLayout.create(ctx, popupHeight, popupWidth);
 			this.popup = new PopupWindow(layout, screenW, screenH);		// full screen size
 			
 			// set event listeners
@@ -169,8 +169,8 @@ final class AdPopupManager {
 			
 			// build params
 			Object[] dataArr = new Object[] {
-				"" + widthW, 
-				"" + heightH, 
+				"" + popupWidth, 
+				"" + popupHeight, 
 				"" + ad.id, 
 				config.userId, 
 				config.hashedDeviceId, 
@@ -202,12 +202,12 @@ final class AdPopupManager {
 			cipher.init();
 			// The output overwrites data, so the hex string below holds the encrypted bytes.
 			cipher.process(data, data.length);
-			String signKey = AdHelper.toHex(data);
+			String encryptedParams = AdHelper.toHex(data);
 			
 			// build webview url
 			sb = new StringBuilder();
 			sb.append(ApiClient.baseUrl + "/ad.f.ad");
-			sb.append("?s=").append(signKey);
+			sb.append("?s=").append(encryptedParams);
 			
 			// delegate url
 			layout.getWebView().loadUrl(sb.toString());

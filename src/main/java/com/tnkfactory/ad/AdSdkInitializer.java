@@ -27,7 +27,7 @@ import java.util.Locale;
 
 		private AdConfig params = new AdConfig();
 		private AdServiceApi api = null;
-		private AdPopupManager requestHelper = null;
+		private AdPopupManager popupManager = null;
 		
 		private AdSdkInitializer(Context context) {
 			params.packageName = context.getPackageName();
@@ -35,7 +35,7 @@ import java.util.Locale;
 			try {
 				params.appVersion = pm.getPackageInfo(params.packageName, 0).versionName;
 
-				SharedPreferences sp = context.getSharedPreferences("__tnk_ad__", 0);
+				SharedPreferences sp = context.getSharedPreferences("__tnk_ad__", Context.MODE_PRIVATE);
 				String tnkAppId = sp.getString("__tnk_20001_", null);
 				if (tnkAppId == null) {
 					Bundle metadata = pm.getApplicationInfo( params.packageName, PackageManager.GET_META_DATA).metaData;
@@ -59,13 +59,13 @@ import java.util.Locale;
 			if (params.userId.startsWith("TNK")) params.isTnkDevice = true;
 			params.telcoName = getNetworkOperator(context);
 			params.verKey = AdHelper.sha256Hex(params.appId + "::" + params.userId);
-			params.screenResolution = getScreenWidth(context);
-			params.screenScale  = (float)params.screenResolution / 320f;
+			params.screenResolution = getScreenResolution(context);
+			params.screenScale  = params.screenResolution / 320f;
 			boolean[] marketInstalledStates = AdHelper.checkStoreInstalled(context);
 			params.isTstore = marketInstalledStates[0];
 			params.isOllehMarket = marketInstalledStates[1];
 			params.isOzStore = marketInstalledStates[2];
-			params.userName = context.getSharedPreferences("__tnk_ad__", 0).getString("__tnk_add_md_user_nm__", null);
+			params.userName = context.getSharedPreferences("__tnk_ad__", Context.MODE_PRIVATE).getString("__tnk_add_md_user_nm__", null);
 			
 			AdLog.logDebug("* application Id      : " + params.appId);
 			AdLog.logDebug("* application Package : " + params.packageName);
@@ -81,7 +81,7 @@ import java.util.Locale;
 			AdLog.logDebug("* ozstore       : " + params.isOzStore);
 			
 			api = new AdServiceApi(params);
-			requestHelper = new AdPopupManager(api, params);
+			popupManager = new AdPopupManager(api, params);
 		}		
 		
 		private static String getNetworkOperator(Context context) {
@@ -94,7 +94,7 @@ import java.util.Locale;
 			return "-";
 		}	
 		
-		private static int getScreenWidth(Context context) {
+		private static int getScreenResolution(Context context) {
 			int resolution = 0;
 			try {
 			    DisplayMetrics metrics = new DisplayMetrics();
@@ -107,7 +107,7 @@ import java.util.Locale;
 			return resolution;
 		}
 		
-		private static String getMacAddress2(Context context) {
+		private static String getMacAddress(Context context) {
 			String macAddress = null;
 			try {
 				WifiManager wfman = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -123,9 +123,9 @@ import java.util.Locale;
 		
 		private static String[] getDeviceIds(Context context) {
 			String deviceId = null;
-			String gaid = null;
+			String trackingKey = null;
 			
-			SharedPreferences sp = context.getSharedPreferences("tnkad_preference", 0);
+			SharedPreferences sp = context.getSharedPreferences("tnkad_preference", Context.MODE_PRIVATE);
 			try {
 				TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				try {
@@ -133,15 +133,15 @@ import java.util.Locale;
 				} catch (SecurityException e) {
 					AdLog.logError("no telephony device id " + e.toString());
 				}
-				if (deviceId == null) deviceId = getMacAddress2(context);
+				if (deviceId == null) deviceId = getMacAddress(context);
 				if (deviceId == null) deviceId = "aid" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-				gaid = AdHelper.buildTrackingKey(deviceId);
+				trackingKey = AdHelper.buildTrackingKey(deviceId);
 				deviceId = deviceId.toLowerCase();
 			} catch (Exception e) {
 				AdLog.logError("initalization failed : no device id " + e.toString());				
 			}
-			AdLog.logError("device id : " + deviceId +", " + gaid);
-			return new String[] { deviceId, gaid };
+			AdLog.logError("device id : " + deviceId +", " + trackingKey);
+			return new String[] { deviceId, trackingKey };
 		}
 		
 		final static byte[] secretKey = "YOUR_SECRET_KEY".getBytes();
@@ -150,8 +150,8 @@ import java.util.Locale;
 			return api;
 		}
 
-		final AdPopupManager getRequestHelper() {
-			return requestHelper;
+		final AdPopupManager getPopupManager() {
+			return popupManager;
 		}
 		
 		final AdConfig getParams() {

@@ -9,7 +9,7 @@ import com.tnkfactory.framework.vo.ValueObject;
 	final class AdServiceApi extends ApiClient {
 
 		final int getUserPoint() {
-			Object result = invoke2("ad.t", "getUserPoint");
+			Object result = invoke("ad.t", "getUserPoint");
 			return result instanceof Throwable ? -1 : ((Integer) result).intValue();
 		}
 		
@@ -31,9 +31,9 @@ import com.tnkfactory.framework.vo.ValueObject;
 			new ApiCallTask(this, context, async, callback).callApi("ad.t", "purchaseItem", item_id, receipt, point_code);
 		}
 		
-		final void getPayTransaction2(Context context, long trid, int pay_pnt, ServiceCallback callback) {
+		final void getPayTransaction(Context context, long trid, int actId, ServiceCallback callback) {
 			Log.d("tnkad", "getPayTransaction() " + trid);
-			new ApiCallTask(this, context, false, callback).callApi("ad.t", "getPayTransaction", trid, pay_pnt);
+			new ApiCallTask(this, context, false, callback).callApi("ad.t", "getPayTransaction", trid, actId);
 		}
 		
 		final void requestPayForVideoView(Context context, long actn_id, ServiceCallback callback) {
@@ -67,30 +67,29 @@ import com.tnkfactory.framework.vo.ValueObject;
 		final byte[] getLogoImage(long mktAppId) {
 			// A failed call gives no logo, so that the logos after it still load.
 			try {
-				return (byte[]) invoke2("ad.p", "getLogoImage", mktAppId);
+				return (byte[]) invoke("ad.p", "getLogoImage", mktAppId);
 			} catch (AdException e) {
 				return null;
 			}
 		}
 		
 		final int[] processOfferList(Context context, Handler handler) {
-			ValueObject list = (ValueObject) invoke2("ad.p", "getOfferList", info.buildParams());
-			Object result = new InstalledAppRewarder(this, handler).processResult(context, list);
-			return (int[]) result;
+			ValueObject list = (ValueObject) invoke("ad.p", "getOfferList", info.buildParams());
+			return (int[]) new InstalledAppRewarder(this, handler).processResult(context, list);
 		}
 		
 		final long[] getPurchaseResult(int item_id, String receipt) {
-			Object result = invoke2("ad.t", "purchaseItem", item_id, receipt, info.userName);
+			Object result = invoke("ad.t", "purchaseItem", item_id, receipt, info.userName);
 			return result instanceof Throwable ? new long[] { 0L, -1L } : (long[]) result;
 		}
 		
 		final int requestWithdraw(String point_code) {
-			Object result = invoke2("ad.t", "withdrawPoints", point_code, info.userName);
+			Object result = invoke("ad.t", "withdrawPoints", point_code, info.userName);
 			return result instanceof Throwable ? 0 : ((Integer) result).intValue();	
 		}
 		
 		final ValueObject getFeaturedAdList() {
-			return (ValueObject) invoke2("ad.p", "getFeaturedAdList", info.buildParams());
+			return (ValueObject) invoke("ad.p", "getFeaturedAdList", info.buildParams());
 		}
 		
 		final void requestPayForAction(Context context) {

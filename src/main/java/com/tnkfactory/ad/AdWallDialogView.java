@@ -64,13 +64,13 @@ public final class AdWallDialogView extends LinearLayout {
 
         		{
         			// app name
-        			RelativeLayout.LayoutParams namePparam = new RelativeLayout.LayoutParams(
+        			RelativeLayout.LayoutParams nameParam = new RelativeLayout.LayoutParams(
     					LayoutParams.FILL_PARENT,
     					LayoutParams.WRAP_CONTENT);
-	        		namePparam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-	        		namePparam.addRule(RelativeLayout.RIGHT_OF, 3);
+	        		nameParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	        		nameParam.addRule(RelativeLayout.RIGHT_OF, 3);
 	    			TextView appName = new TextView(ctx);
-	    			appName.setLayoutParams(namePparam);
+	    			appName.setLayoutParams(nameParam);
 	    			appName.setId(1);
 	    			appName.setPadding(15, 15, 0, 0);
 	    			TnkStyle.AdWall.Dialog.Header.Title.apply(appName);
@@ -80,13 +80,13 @@ public final class AdWallDialogView extends LinearLayout {
 
         		{
         			// description
-        			RelativeLayout.LayoutParams descPparam = new RelativeLayout.LayoutParams(
+        			RelativeLayout.LayoutParams descParam = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
-	        		descPparam.addRule(RelativeLayout.ALIGN_BOTTOM, 3);
-	        		descPparam.addRule(RelativeLayout.RIGHT_OF, 3);
+	        		descParam.addRule(RelativeLayout.ALIGN_BOTTOM, 3);
+	        		descParam.addRule(RelativeLayout.RIGHT_OF, 3);
 	    			TextView appDesc = new TextView(ctx);
-	    			appDesc.setLayoutParams(descPparam);
+	    			appDesc.setLayoutParams(descParam);
 	    			appDesc.setId(2);
 	    			appDesc.setPadding(15, 0, 0, 15);
 	    			TnkStyle.AdWall.Dialog.Header.Subtitle.apply(appDesc);
@@ -114,12 +114,12 @@ public final class AdWallDialogView extends LinearLayout {
         	{
 	    		{
 	    			// app message
-	    			RelativeLayout.LayoutParams appMsgPparam = new RelativeLayout.LayoutParams(
+	    			RelativeLayout.LayoutParams appMsgParam = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
-	    			appMsgPparam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	    			appMsgParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	    			TextView appMsg = new TextView(ctx);
-	    			appMsg.setLayoutParams(appMsgPparam);
+	    			appMsg.setLayoutParams(appMsgParam);
 	    			// Id 6 is the anchor that the button row is placed BELOW.
 	    			appMsg.setId(6);
 	    			appMsg.setPadding(40, 0, 30, 0);

@@ -81,25 +81,25 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 			return;
 		}
 
-		boolean b = false;
+		boolean written = false;
 		Integer refId = (Integer) stringRefs.get(v);
 		if (refId != null) {
 			// In reference form the low bit is 0 and the index sits in the upper bits. For
 			// example, the third distinct string (index 2) is written as 4.
 			writeU29(refId.intValue() << 1);
-			b = true;
+			written = true;
 		} else {
 			// Indexes follow the order in which strings are first written, so the reader must see
 			// them in the same order.
 			stringRefs.put(v, stringRefs.size());
 		}
-		if (b) return;
+		if (written) return;
 		
-		// Each char becomes at most 3 bytes here (a surrogate pair 4), so len2 bounds the encoded
+		// Each char becomes at most 3 bytes here (a surrogate pair 4), so maxBytes bounds the encoded
 		// size. The buffer is doubled and kept for later calls.
-		int len2 = v.length() * 3;
-		if (buffer == null || buffer.length < len2) {
-			buffer = new byte[len2 * 2];
+		int maxBytes = v.length() * 3;
+		if (buffer == null || buffer.length < maxBytes) {
+			buffer = new byte[maxBytes * 2];
 		}
 		byte[] data = buffer;
 		int ch;
@@ -259,15 +259,15 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 	 * written as 5. Otherwise the traits are registered and the caller must write them inline.
 	 */
 	private boolean writeTraits(TraitInfo traits) throws IOException {
-		boolean b = false;
+		boolean written = false;
 		Integer refId = (Integer) traitRefs.get(traits);
 		if (refId != null) {
 			writeU29((refId.intValue() << 2) | 0x01);
-			b = true;
+			written = true;
 		} else {
 			traitRefs.put(traits, traitRefs.size());
 		}
-		return b;
+		return written;
 	}
 	
 	/**
@@ -275,15 +275,15 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 	 * and the caller must then write that body.
 	 */
 	private boolean writeReference(Object v) throws IOException {
-		boolean b = false;
+		boolean written = false;
 		Integer refId = (Integer) objectRefs.get(v);
 		if (refId != null) {
 			writeU29(refId.intValue() << 1);
-			b = true;
+			written = true;
 		} else {
 			objectRefs.put(v, objectRefs.size());
 		}
-		return b;
+		return written;
 	}
 	
 	@Override
@@ -300,17 +300,15 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 				// BigDecimal is sent as text to keep its full precision.
 				writeString(v.toString(), true);
 			} else if (v instanceof Double || v instanceof Float) {
-				double v2 = v.doubleValue();
 				write(0x05);
-				writeDouble(v2);
+				writeDouble(v.doubleValue());
 			} else if (v.longValue() < -268435456L || v.longValue() > 268435455L) {
 				writeLongValue(v.longValue());
 			} else if (v.intValue() < -268435456L || v.intValue() > 268435455L) {
 				writeLongValue(v.intValue());
 			} else {
-				int v2 = v.intValue();
 				write(0x04);
-				writeU29(v2 & 0x1FFFFFFF);
+				writeU29(v.intValue() & 0x1FFFFFFF);
 			}
 		} else if (obj instanceof Boolean) {
 			if (((Boolean) obj).booleanValue()) {
@@ -319,23 +317,23 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 				write(0x02);
 			}
 		} else if (obj instanceof Date) {
-			Date v2 = (Date) obj;
+			Date date = (Date) obj;
 			write(0x08);
-			if (!writeReference(v2)) {
+			if (!writeReference(date)) {
 				// The U29 1 marks an inline date; milliseconds since the epoch follow as a double.
 				writeU29(1);
-				writeDouble(v2.getTime());
+				writeDouble(date.getTime());
 			}
 		} else if (obj instanceof char[]) {
-			char[] v2 = (char[]) obj;
-			writeString(new String(v2), true);
+			char[] chars = (char[]) obj;
+			writeString(new String(chars), true);
 		} else if (obj instanceof byte[]) {
-			byte[] v2 = (byte[]) obj;
+			byte[] bytes = (byte[]) obj;
 			write(0x0C);
-			if (!writeReference(v2)) {
-				int n = v2.length;
+			if (!writeReference(bytes)) {
+				int n = bytes.length;
 				writeU29((n << 1 | 0x01));
-				write(v2, 0, n);
+				write(bytes, 0, n);
 			}
 		} else if (obj instanceof int[]) {
 			writeIntArray((int[]) obj);
@@ -352,21 +350,21 @@ final class AmfOutput extends DataOutputStream implements ObjectOutput {
 		} else if (obj instanceof Object[]) {
 			writeObjectArray((Object[]) obj);
 		} else if (obj instanceof Externalizable) {
-			Externalizable v2 = (Externalizable) obj;
+			Externalizable ext = (Externalizable) obj;
 			write(0x0A);
-			if (!writeReference(v2)) {
-				String cls = v2.getClass().getName();
+			if (!writeReference(ext)) {
+				String cls = ext.getClass().getName();
 				if (!writeTraits(new TraitInfo(cls, true))) {
 					// 0x07 marks inline externalizable traits. The class name tells the reader
 					// which type to build, and the object then writes its own body.
 					writeU29(0x07);
 					writeString(cls, false);
 				}
-				v2.writeExternal(this);
+				ext.writeExternal(this);
 			}
 		} else if (obj instanceof Collection) {
-			Collection v2 = (Collection) obj;
-			writeObjectArray(v2.toArray(new Object[v2.size()]));
+			Collection collection = (Collection) obj;
+			writeObjectArray(collection.toArray(new Object[collection.size()]));
 		} else if (obj instanceof Map) {
 			writeMap((Map) obj);
 		} else {

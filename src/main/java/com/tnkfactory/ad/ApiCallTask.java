@@ -24,7 +24,7 @@ import android.content.Context;
     		Object result = null;
     		try {
     			Object[] param = (sdkParams[2] instanceof Object[]) ? (Object[]) sdkParams[2] : new Object[] { sdkParams[2] };
-    			result = api.invoke2( String.valueOf(sdkParams[0]), String.valueOf(sdkParams[1]), param );
+    			result = api.invoke( String.valueOf(sdkParams[0]), String.valueOf(sdkParams[1]), param );
     		} catch (Throwable e) {
     			result = e;
     		}

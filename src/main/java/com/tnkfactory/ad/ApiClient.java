@@ -33,7 +33,7 @@ class ApiClient {
 	 * Output layers are AMF, then deflate, then encrypt, then the connection. The reply is unwound
 	 * in reverse order, so the peer must use the same layering.
 	 */
-	private Object doRequest(String UUID, String ItemID, Object[] params) throws IOException, ClassNotFoundException {
+	private Object doRequest(String adapterAlias, String methodName, Object[] params) throws IOException, ClassNotFoundException {
 		final URL url;
 		url = new URL(apiUrl);
 		final URLConnection connection = url.openConnection();
@@ -42,16 +42,16 @@ class ApiClient {
 		connection.setDoOutput(true);
 
 		// Each direction gets its own cipher from the same key.
-		com.tnkfactory.framework.crypto.CipherFactory dr = new com.tnkfactory.framework.crypto.KeyCipherFactory(
+		com.tnkfactory.framework.crypto.CipherFactory cipherFactory = new com.tnkfactory.framework.crypto.KeyCipherFactory(
 				AdSdkInitializer.secretKey);
 		com.tnkfactory.framework.crypto.EncryptingOutputStream oos = new com.tnkfactory.framework.crypto.EncryptingOutputStream(
-				connection.getOutputStream(), dr.createCipher());
+				connection.getOutputStream(), cipherFactory.createCipher());
 		OutputStream dos = new DeflaterOutputStream(oos);
 
 		RequestMessage message = new RequestMessage();
 		message.put("p", Integer.valueOf(1));
-		message.put("t", UUID);
-		message.put("m", ItemID);
+		message.put("t", adapterAlias);
+		message.put("m", methodName);
 		message.put("a", info.appId);
 		message.put("i", info.hashedDeviceId);
 		message.put("u", info.userId);
@@ -73,19 +73,19 @@ class ApiClient {
 		InputStream is = connection.getInputStream();
 
 		com.tnkfactory.framework.crypto.DecryptingInputStream ir = new com.tnkfactory.framework.crypto.DecryptingInputStream(
-				is, dr.createCipher());
+				is, cipherFactory.createCipher());
 		InputStream iis = new InflaterInputStream(ir);
 
-		RequestMessage rm = new RequestMessage();
-		rm.readExternal(new AmfInput(iis));
+		RequestMessage reply = new RequestMessage();
+		reply.readExternal(new AmfInput(iis));
 		iis.close();
 
 		// "p" == 11 marks an error response carrying the error code
-		if (rm.getInt("p") == 11) {
-			String errCode = String.valueOf(rm.first());
+		if (reply.getInt("p") == 11) {
+			String errCode = String.valueOf(reply.first());
 			throw new AdException(errCode);
 		} else {
-			return rm.first();
+			return reply.first();
 		}
 	}
 
@@ -93,21 +93,21 @@ class ApiClient {
 	 * An IOException gets exactly one retry. An AdException, which is unchecked, passes through
 	 * unchanged. Any other failure is wrapped in an AdException.
 	 */
-	public final Object invoke2(String UUID, String ItemID, Object... params) {
-		AdLog.logDebug("invoke " + UUID + ":" + ItemID);
+	public final Object invoke(String adapterAlias, String methodName, Object... params) {
+		AdLog.logDebug("invoke " + adapterAlias + ":" + methodName);
 
 		Object result = null;
 		try {
-			result = doRequest(UUID, ItemID, params);
+			result = doRequest(adapterAlias, methodName, params);
 		} catch (IOException e) {
 			try {
 				AdLog.logDebug("invoke() error " + e.toString()+ ", retry...");
-				result = doRequest(UUID, ItemID, params);
-			} catch (AdException e2) {
-				throw e2;
-			} catch (Exception e2) {
+				result = doRequest(adapterAlias, methodName, params);
+			} catch (AdException retryError) {
+				throw retryError;
+			} catch (Exception retryError) {
 				AdLog.logDebug("invoke() error2 " + e.toString() + ", retry...");
-				throw new AdException("Request failed.", e2);
+				throw new AdException("Request failed.", retryError);
 			}
 		} catch (AdException e) {
 			throw e;

@@ -16,9 +16,9 @@ final class ApplyOfferListener extends MarketInfoCallback implements DialogInter
 	public final void onClick(DialogInterface dialog, int which) {
 		// With a non-null title the user confirms first, and RetryClickListener then sends the
 		// request. Otherwise the request goes out at once.
-		String pkg = AdHelper.getAdTitle(info);
-		if (pkg != null) {
-			AdHelper.showChoiceDialog(context, AdStrings.getInstance().actionBelowLabel, pkg, null, 
+		String title = AdHelper.getAdTitle(info);
+		if (title != null) {
+			AdHelper.showChoiceDialog(context, AdStrings.getInstance().actionBelowLabel, title, null, 
 					new RetryClickListener(this));
 		} else {
 			requestApply();

@@ -265,11 +265,11 @@ final class DialogLayout extends RelativeLayout {
 		TnkStyle.AdWall.Dialog.Highlight.apply(tv);
 		ll.addView(tv);
 
-		ViewGroup.MarginLayoutParams lp1 = new ViewGroup.MarginLayoutParams(
+		ViewGroup.MarginLayoutParams imageMargins = new ViewGroup.MarginLayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp1.leftMargin = 30;
-		lp1.rightMargin = 30;
-		llp = new LinearLayout.LayoutParams(lp1);
+		imageMargins.leftMargin = 30;
+		imageMargins.rightMargin = 30;
+		llp = new LinearLayout.LayoutParams(imageMargins);
 		ImageView img = new ImageView(context);
 		img.setLayoutParams(llp);
 		img.setId(15);

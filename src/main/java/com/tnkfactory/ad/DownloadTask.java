@@ -37,35 +37,35 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 	}
 		
 	@Override
-	protected final Boolean doInBackground(String... adPath) {		
-		return downloadFile(adPath);
+	protected final Boolean doInBackground(String... fileNames) {		
+		return downloadFile(fileNames);
 	}
-	private Boolean downloadFile(String... adPath){
+	private Boolean downloadFile(String... fileNames){
 		
 		try {
 			// Canonical paths must stay inside mediaDir, so names like "../x" are rejected. The
 			// trailing separator stops a sibling such as "media2" from passing a prefix check on
 			// "media".
-			File imgFile = new File(activity.mediaDir, adPath[0]);
+			File mediaFile = new File(activity.mediaDir, fileNames[0]);
 			String basePath = new File(activity.mediaDir, ".").getCanonicalPath();
 			if(!basePath.endsWith(File.separator)) basePath = basePath + File.separator;
-			if(!imgFile.getCanonicalPath().startsWith(basePath)) {
-				throw new IOException("invalid media path : " + adPath[0]);
+			if(!mediaFile.getCanonicalPath().startsWith(basePath)) {
+				throw new IOException("invalid media path : " + fileNames[0]);
 			}
 			// A file already on disk skips the download and counts as success. A download is written
 			// beside it and takes its name only when whole, so a broken one is never taken for it.
-			if(!imgFile.exists()) {
-				URL url = new URL(ApiClient.vdoUrl+adPath[0]);
+			if(!mediaFile.exists()) {
+				URL url = new URL(ApiClient.vdoUrl+fileNames[0]);
 
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 				// this will be useful so that you can show a typical 0-100% progress bar
-				int fileLength = conection.getContentLength();
+				int fileLength = connection.getContentLength();
 				activity.progressDialog.setMax(fileLength);
 
 				// download the file
-				InputStream input = new BufferedInputStream(conection.getInputStream());
-				File partFile = new File(imgFile.getPath() + ".part");
+				InputStream input = new BufferedInputStream(connection.getInputStream());
+				File partFile = new File(mediaFile.getPath() + ".part");
 				OutputStream output = new FileOutputStream(partFile);
 
 				try {
@@ -84,7 +84,7 @@ final class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 					output.close();
 					input.close();
 				}
-				if(!partFile.renameTo(imgFile)) throw new IOException("cannot keep " + imgFile);
+				if(!partFile.renameTo(mediaFile)) throw new IOException("cannot keep " + mediaFile);
 			}						
 		} catch (Exception e) {
 			AdLog.logError(""+e);

@@ -22,7 +22,7 @@ import java.util.Set;
 
 			if (result != null && !(result instanceof Throwable)) {
 
-				Set<String> packageNameList = AdHelper.getInstalledPackageNames(context);		
+				Set<String> installedPackages = AdHelper.getInstalledPackageNames(context);		
 				ValueObject list = (ValueObject) result;
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < list.size(); i++) {
@@ -32,8 +32,8 @@ import java.util.Set;
 					String payState = PrefStore.getPayedAppState(context, appId);
 
 					unitName = list.getString(i, "pnt_unit");
-					if (payState != null && packageNameList.contains(pkg)) {
-						ValueObject payResult = (ValueObject) api.invoke2("ad.p", "requestPayForInstall", api.info.buildParams(), appId);
+					if (payState != null && installedPackages.contains(pkg)) {
+						ValueObject payResult = (ValueObject) api.invoke("ad.p", "requestPayForInstall", api.info.buildParams(), appId);
 						if (payResult != null && payResult.size() > 0) {
 							if (payResult.getInt("ret_cd") == 0) {
 								PrefStore.markPayed(context, String.valueOf(appId), 0);
@@ -65,7 +65,6 @@ import java.util.Set;
 
 		public InstalledAppRewarder(AdServiceApi api, Handler handler) {
 			this.api = api;
-			this.handler = null;
 			this.handler = handler;
 		}
 

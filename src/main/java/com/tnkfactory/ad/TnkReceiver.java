@@ -53,9 +53,7 @@ public class TnkReceiver extends BroadcastReceiver {
 
         AdLog.logDebug("payment info received at " + appId);
 
-        final AdServiceApi api = sdk.getApi();
-
-        api.getPayTransaction2(context, trId, actId, new PaymentVerifyCallback(this)
+        sdk.getApi().getPayTransaction(context, trId, actId, new PaymentVerifyCallback(this)
                 .withPayPoint(payPnt));
     }
 
