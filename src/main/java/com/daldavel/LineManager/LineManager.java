@@ -950,9 +950,7 @@ public class LineManager {
     public static String getLineAvatarPath()
     {
     	// Avatars live in the app's external files directory, under "LineAvatar".
-    	File externalFilesDir = _context.getExternalFilesDir( null );
-		
-		return externalFilesDir.getAbsolutePath()+"/LineAvatar";
+		return _context.getExternalFilesDir( null ).getAbsolutePath()+"/LineAvatar";
     }
     
     public static String getLineAvatarFileName( String LineMid )
